@@ -32,20 +32,20 @@ public class ArticleInfo implements StructLike {
 
     static {
         EMPTY_NAME = new StructDesc("");
-        // Each descriptor pairs a name that goes through SecureCipher2 with a type code and a
+        // Each descriptor pairs a name that goes through SecureCipher with a type code and a
         // field id. read() dispatches on the id and code, so changing either makes existing data
         // unreadable. Type 11 is the code that read() pairs with readString.
-        TITLE_FIELD = new FieldDesc("7D80C0C770C78FC448EDBA94D3015825", (byte) 11, (short) 1, SecureCipher2.getInstance());
-        SUBTITLE_FIELD = new FieldDesc("B7E70D59ABABBA5072ADFBD91FE5D5DD", (byte) 11, (short) 2, SecureCipher2.getInstance());
-        URL_FIELD = new FieldDesc("972AE20A5C5EF681F95D1D95CA9FE31B", (byte) 11, (short) 3, SecureCipher2.getInstance());
-        THUMBNAIL_FIELD = new FieldDesc("F2F2A5FA86D3D861296E499FA6576851", (byte) 11, (short) 4, SecureCipher2.getInstance());
-        AUTHOR_FIELD = new FieldDesc("A75F01C3821C57EA6177662C51B8546D", (byte) 11, (short) 5, SecureCipher2.getInstance());
-        SUMMARY_FIELD = new FieldDesc("1A6EF8EA147458C83C5E840BC1DC5EB2", (byte) 11, (short) 6, SecureCipher2.getInstance());
-        // Type 8 is the code read() pairs with readInt. Type 10, here and below, is the code it
-        // pairs with readLong.
-        PAGE_COUNT_FIELD = new FieldDesc("CD157DB01CA3A37BAB3B0AABB65ABF124E4F1114A06D37A47CA70A09C1C340E9", (byte) 8, (short) 7, SecureCipher2.getInstance());
-        OFFSET_FIELD = new FieldDesc("4975C9F24772B42233E2C7B28618D4A2", (byte) 10, (short) 8, SecureCipher2.getInstance());
-        TIMESTAMP_FIELD = new FieldDesc("A4940C7C6DF4EC062F6C32B0564D4DF5", (byte) 10, (short) 9, SecureCipher2.getInstance());
+        TITLE_FIELD = new FieldDesc("7D80C0C770C78FC448EDBA94D3015825", (byte) 11, (short) 1, SecureCipher.getInstance());
+        SUBTITLE_FIELD = new FieldDesc("B7E70D59ABABBA5072ADFBD91FE5D5DD", (byte) 11, (short) 2, SecureCipher.getInstance());
+        URL_FIELD = new FieldDesc("972AE20A5C5EF681F95D1D95CA9FE31B", (byte) 11, (short) 3, SecureCipher.getInstance());
+        THUMBNAIL_FIELD = new FieldDesc("F2F2A5FA86D3D861296E499FA6576851", (byte) 11, (short) 4, SecureCipher.getInstance());
+        AUTHOR_FIELD = new FieldDesc("A75F01C3821C57EA6177662C51B8546D", (byte) 11, (short) 5, SecureCipher.getInstance());
+        SUMMARY_FIELD = new FieldDesc("1A6EF8EA147458C83C5E840BC1DC5EB2", (byte) 11, (short) 6, SecureCipher.getInstance());
+        // Type 8 is the code read() pairs with readI32. Type 10, here and below, is the code it
+        // pairs with readI64.
+        PAGE_COUNT_FIELD = new FieldDesc("CD157DB01CA3A37BAB3B0AABB65ABF124E4F1114A06D37A47CA70A09C1C340E9", (byte) 8, (short) 7, SecureCipher.getInstance());
+        OFFSET_FIELD = new FieldDesc("4975C9F24772B42233E2C7B28618D4A2", (byte) 10, (short) 8, SecureCipher.getInstance());
+        TIMESTAMP_FIELD = new FieldDesc("A4940C7C6DF4EC062F6C32B0564D4DF5", (byte) 10, (short) 9, SecureCipher.getInstance());
     }
 
     /**
@@ -217,7 +217,7 @@ public class ArticleInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.pageCount = protocol.readInt();
+                    this.pageCount = protocol.readI32();
                     markPageCountSet(true);
                     break;
                 case (short) 8:
@@ -225,7 +225,7 @@ public class ArticleInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.offset = protocol.readLong();
+                    this.offset = protocol.readI64();
                     markOffsetSet(true);
                     break;
                 case (short) 9:
@@ -233,7 +233,7 @@ public class ArticleInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.timestamp = protocol.readLong();
+                    this.timestamp = protocol.readI64();
                     markTimestampSet(true);
                     break;
                 // Skipping unknown ids lets the stream carry fields this class does not know.
@@ -390,13 +390,13 @@ public class ArticleInfo implements StructLike {
         }
         // Written unconditionally, the same as in toJson.
         protocol.writeFieldBegin(PAGE_COUNT_FIELD);
-        protocol.writeInt(this.pageCount);
+        protocol.writeI32(this.pageCount);
         protocol.writeFieldEnd();
         protocol.writeFieldBegin(OFFSET_FIELD);
-        protocol.writeLong(this.offset);
+        protocol.writeI64(this.offset);
         protocol.writeFieldEnd();
         protocol.writeFieldBegin(TIMESTAMP_FIELD);
-        protocol.writeLong(this.timestamp);
+        protocol.writeI64(this.timestamp);
         protocol.writeFieldEnd();
         protocol.writeFieldStop();
         protocol.writeStructEnd();

@@ -12,33 +12,33 @@ public class Book
 {
   private static final StructDesc STRUCT_DESC = new StructDesc("");
   /**
-   * Each descriptor pairs a type code with a wire id. readFrom reads type 8 with readI32 and type
+   * Each descriptor pairs a type code with a wire id. read reads type 8 with readI32 and type
    * 11 with readString. Ids are not contiguous (1–7, 20, 24–32, 40, 47, 80–82, 100). Since
-   * readFrom dispatches on them, an id must not be given to a different field.
+   * read dispatches on them, an id must not be given to a different field.
    */
-  public static final FieldDesc TITLE_DESC = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte)11, (short)1, SecureCipher2.getInstance());
-  public static final FieldDesc AUTHOR_DESC = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte)11, (short)2, SecureCipher2.getInstance());
-  public static final FieldDesc SUMMARY_DESC = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte)11, (short)3, SecureCipher2.getInstance());
-  public static final FieldDesc PAGES_DESC = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte)8, (short)4, SecureCipher2.getInstance());
-  public static final FieldDesc PUBLISHER_DESC = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte)11, (short)5, SecureCipher2.getInstance());
-  public static final FieldDesc EDITION_DESC = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte)8, (short)6, SecureCipher2.getInstance());
-  public static final FieldDesc ISBN_DESC = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte)11, (short)7, SecureCipher2.getInstance());
-  public static final FieldDesc LANGUAGE_DESC = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte)11, (short)20, SecureCipher2.getInstance());
-  public static final FieldDesc SERIES_DESC = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte)11, (short)24, SecureCipher2.getInstance());
-  public static final FieldDesc VOLUME_DESC = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte)11, (short)25, SecureCipher2.getInstance());
-  public static final FieldDesc RATING_DESC = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte)8, (short)26, SecureCipher2.getInstance());
-  public static final FieldDesc GENRE_DESC = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte)11, (short)27, SecureCipher2.getInstance());
-  public static final FieldDesc COVER_URL_DESC = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte)11, (short)28, SecureCipher2.getInstance());
-  public static final FieldDesc TAGS_DESC = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte)11, (short)29, SecureCipher2.getInstance());
-  public static final FieldDesc NOTE_DESC = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte)11, (short)30, SecureCipher2.getInstance());
-  public static final FieldDesc YEAR_DESC = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte)8, (short)31, SecureCipher2.getInstance());
-  public static final FieldDesc COPIES_DESC = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte)8, (short)32, SecureCipher2.getInstance());
-  public static final FieldDesc LOCATION_DESC = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte)11, (short)40, SecureCipher2.getInstance());
-  public static final FieldDesc SHELF_DESC = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte)11, (short)47, SecureCipher2.getInstance());
-  public static final FieldDesc PRIORITY_DESC = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte)8, (short)80, SecureCipher2.getInstance());
-  public static final FieldDesc FORMAT_DESC = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte)11, (short)81, SecureCipher2.getInstance());
-  public static final FieldDesc COMMENT_DESC = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte)11, (short)82, SecureCipher2.getInstance());
-  public static final FieldDesc WEIGHT_DESC = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte)8, (short)100, SecureCipher2.getInstance());
+  public static final FieldDesc TITLE_DESC = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte)11, (short)1, SecureCipher.getInstance());
+  public static final FieldDesc AUTHOR_DESC = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte)11, (short)2, SecureCipher.getInstance());
+  public static final FieldDesc SUMMARY_DESC = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte)11, (short)3, SecureCipher.getInstance());
+  public static final FieldDesc PAGES_DESC = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte)8, (short)4, SecureCipher.getInstance());
+  public static final FieldDesc PUBLISHER_DESC = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte)11, (short)5, SecureCipher.getInstance());
+  public static final FieldDesc EDITION_DESC = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte)8, (short)6, SecureCipher.getInstance());
+  public static final FieldDesc ISBN_DESC = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte)11, (short)7, SecureCipher.getInstance());
+  public static final FieldDesc LANGUAGE_DESC = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte)11, (short)20, SecureCipher.getInstance());
+  public static final FieldDesc SERIES_DESC = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte)11, (short)24, SecureCipher.getInstance());
+  public static final FieldDesc VOLUME_DESC = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte)11, (short)25, SecureCipher.getInstance());
+  public static final FieldDesc RATING_DESC = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte)8, (short)26, SecureCipher.getInstance());
+  public static final FieldDesc GENRE_DESC = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte)11, (short)27, SecureCipher.getInstance());
+  public static final FieldDesc COVER_URL_DESC = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte)11, (short)28, SecureCipher.getInstance());
+  public static final FieldDesc TAGS_DESC = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte)11, (short)29, SecureCipher.getInstance());
+  public static final FieldDesc NOTE_DESC = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte)11, (short)30, SecureCipher.getInstance());
+  public static final FieldDesc YEAR_DESC = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte)8, (short)31, SecureCipher.getInstance());
+  public static final FieldDesc COPIES_DESC = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte)8, (short)32, SecureCipher.getInstance());
+  public static final FieldDesc LOCATION_DESC = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte)11, (short)40, SecureCipher.getInstance());
+  public static final FieldDesc SHELF_DESC = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte)11, (short)47, SecureCipher.getInstance());
+  public static final FieldDesc PRIORITY_DESC = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte)8, (short)80, SecureCipher.getInstance());
+  public static final FieldDesc FORMAT_DESC = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte)11, (short)81, SecureCipher.getInstance());
+  public static final FieldDesc COMMENT_DESC = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte)11, (short)82, SecureCipher.getInstance());
+  public static final FieldDesc WEIGHT_DESC = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte)8, (short)100, SecureCipher.getInstance());
   private String note;
   private int year;
   private int copies;
@@ -79,7 +79,7 @@ public class Book
   }
 
   /**
-   * A null argument makes the field absent: writeTo and writeToJson skip it and hasTitle returns
+   * A null argument makes the field absent: write and toJson skip it and hasTitle returns
    * false.
    */
   public void setTitle(String title) {
@@ -87,7 +87,7 @@ public class Book
   }
 
   @Override
-  public void readFromJson(JSONObject obj) throws ProtocolException {
+  public void fromJson(JSONObject obj) throws ProtocolException {
     // Runs before any key is read, so it sees the object as it was before this call.
     validate();
     try {
@@ -177,14 +177,14 @@ public class Book
   }
 
   @Override
-  public void readFrom(Protocol iprot) throws ProtocolException
+  public void read(Protocol iprot) throws ProtocolException
   {
     // Must be paired with readStructEnd after the loop, mirroring writeStructBegin and
-    // writeStructEnd in writeTo.
+    // writeStructEnd in write.
     iprot.readStructBegin();
     while (true) {
       FieldDesc schemeField = iprot.readFieldBegin();
-      // Type 0 marks the end of the field list, which writeFieldStop emits in writeTo. Nothing
+      // Type 0 marks the end of the field list, which writeFieldStop emits in write. Nothing
       // after it belongs to this struct.
       if (schemeField.type == 0) {
         break;
@@ -677,7 +677,7 @@ public class Book
   }
 
   @Override
-  public void writeToJson(JSONObject oprot) throws ProtocolException {
+  public void toJson(JSONObject oprot) throws ProtocolException {
     validate();
     try {
       // The value is put only when non-null, so the JSON output has no key at all for an absent
@@ -769,10 +769,10 @@ public class Book
   }
 
   @Override
-  public void writeTo(Protocol oprot) throws ProtocolException {
+  public void write(Protocol oprot) throws ProtocolException {
     validate();
 
-    // Fields go out in ascending id order. readFrom accepts any order, since it switches on the
+    // Fields go out in ascending id order. read accepts any order, since it switches on the
     // id.
     oprot.writeStructBegin(STRUCT_DESC);
     if (this.title != null) {
@@ -878,7 +878,7 @@ public class Book
     oprot.writeFieldBegin(WEIGHT_DESC);
     oprot.writeI32(this.weight);
     oprot.writeFieldEnd();
-    // Ends the field list. readFrom's loop stops only at this type-0 field.
+    // Ends the field list. read's loop stops only at this type-0 field.
     oprot.writeFieldStop();
     oprot.writeStructEnd();
   }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Record type that serializes one book entry two ways: as a binary field stream through Protocol
- * (read/write) and as a flat JSONObject (readJson/writeJson). Absence is tracked differently by
+ * (read/write) and as a flat JSONObject (fromJson/toJson). Absence is tracked differently by
  * field kind. String fields are absent when null. Primitive fields keep a flag in presence, but
  * only revision's flag changes what is written or compared. Every other primitive is always
  * written and compared by value, even when it was never assigned.
@@ -18,74 +18,74 @@ public class BookRecord implements StructLike {
      * match the case in read(), and the type must match that case's type check. Otherwise incoming
      * values of this field are skipped instead of stored.
      */
-    public static final FieldDesc TITLE_FIELD = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte) 11, (short) 1, SecureCipher2.getInstance());
-    public static final FieldDesc AUTHOR_FIELD = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte) 11, (short) 2, SecureCipher2.getInstance());
-    public static final FieldDesc ISBN_FIELD = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte) 11, (short) 3, SecureCipher2.getInstance());
-    public static final FieldDesc PAGES_FIELD = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte) 8, (short) 4, SecureCipher2.getInstance());
-    public static final FieldDesc PUBLISHER_FIELD = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte) 11, (short) 5, SecureCipher2.getInstance());
-    public static final FieldDesc YEAR_FIELD = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte) 8, (short) 6, SecureCipher2.getInstance());
-    public static final FieldDesc LANGUAGE_FIELD = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte) 11, (short) 7, SecureCipher2.getInstance());
-    public static final FieldDesc CREATED_AT_FIELD = new FieldDesc("CB9E0AA225066BF565D84F18CF1501CD", (byte) 10, (short) 8, SecureCipher2.getInstance());
-    public static final FieldDesc UPDATED_AT_FIELD = new FieldDesc("2D74DDB5CE52929252A68F3A95927BD0", (byte) 10, (short) 9, SecureCipher2.getInstance());
-    public static final FieldDesc COVER_FIELD = new FieldDesc("0BC1C5ABA6DDFA475716464D63ECDC5A", (byte) 11, (short) 10, SecureCipher2.getInstance());
-    public static final FieldDesc RATING_FIELD = new FieldDesc("F25DF258A6F7D72FAEEE2FFE9DF04A1E", (byte) 8, (short) 12, SecureCipher2.getInstance());
-    public static final FieldDesc SUMMARY_FIELD = new FieldDesc("2FBCD6964FADD23862AE5CC85E72867D4A4C08F94131792B8202924AD820CFF5", (byte) 11, (short) 13, SecureCipher2.getInstance());
-    public static final FieldDesc SIZE_FIELD = new FieldDesc("502A50338DE2B7A7D6E7779858858220", (byte) 10, (short) 14, SecureCipher2.getInstance());
-    public static final FieldDesc VERSION_FIELD = new FieldDesc("B8ABA7BA081BC5BFF5960697519CD613", (byte) 10, (short) 15, SecureCipher2.getInstance());
-    public static final FieldDesc GENRE_FIELD = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte) 11, (short) 20, SecureCipher2.getInstance());
-    public static final FieldDesc SERIES_FIELD = new FieldDesc("375272AAA90DAB9CABB312452542BACA", (byte) 11, (short) 21, SecureCipher2.getInstance());
-    public static final FieldDesc EDITION_FIELD = new FieldDesc("3F23F62AE731E6AEB72D507D83599D1F", (byte) 11, (short) 22, SecureCipher2.getInstance());
-    public static final FieldDesc FORMAT_FIELD = new FieldDesc("041D181C5FC47C1389D0F7AB41E15644", (byte) 11, (short) 23, SecureCipher2.getInstance());
-    public static final FieldDesc BINDING_FIELD = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte) 11, (short) 24, SecureCipher2.getInstance());
-    public static final FieldDesc NOTES_FIELD = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte) 11, (short) 25, SecureCipher2.getInstance());
-    public static final FieldDesc COPIES_FIELD = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte) 8, (short) 26, SecureCipher2.getInstance());
-    public static final FieldDesc LOCATION_FIELD = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte) 11, (short) 27, SecureCipher2.getInstance());
-    public static final FieldDesc SHELF_FIELD = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte) 11, (short) 28, SecureCipher2.getInstance());
-    public static final FieldDesc BARCODE_FIELD = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte) 11, (short) 29, SecureCipher2.getInstance());
-    public static final FieldDesc TAG_FIELD = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte) 11, (short) 30, SecureCipher2.getInstance());
-    public static final FieldDesc WEIGHT_FIELD = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte) 8, (short) 31, SecureCipher2.getInstance());
-    public static final FieldDesc HEIGHT_FIELD = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte) 8, (short) 32, SecureCipher2.getInstance());
-    public static final FieldDesc OWNER_FIELD = new FieldDesc("2A4A4051D2A594C10C12CC652096EAF9", (byte) 11, (short) 33, SecureCipher2.getInstance());
-    public static final FieldDesc COVER_URL_FIELD = new FieldDesc("FF1BC57085D6DF62B401AD27C0C673E6", (byte) 11, (short) 35, SecureCipher2.getInstance());
-    public static final FieldDesc IMAGE_URL_FIELD = new FieldDesc("93F88D7D72F5022A29B169FE13CE2BB8", (byte) 11, (short) 36, SecureCipher2.getInstance());
-    public static final FieldDesc THUMB_URL_FIELD = new FieldDesc("A79A5122462191F3F29FF3F0BEBA218C", (byte) 11, (short) 37, SecureCipher2.getInstance());
-    public static final FieldDesc SOURCE_URL_FIELD = new FieldDesc("1C8F1B0319A94D1019EBDD239EBED668", (byte) 11, (short) 38, SecureCipher2.getInstance());
-    public static final FieldDesc LICENSE_FIELD = new FieldDesc("1647CAD7EA18C55928C80064017AF473", (byte) 11, (short) 39, SecureCipher2.getInstance());
+    public static final FieldDesc TITLE_FIELD = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte) 11, (short) 1, SecureCipher.getInstance());
+    public static final FieldDesc AUTHOR_FIELD = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte) 11, (short) 2, SecureCipher.getInstance());
+    public static final FieldDesc ISBN_FIELD = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte) 11, (short) 3, SecureCipher.getInstance());
+    public static final FieldDesc PAGES_FIELD = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte) 8, (short) 4, SecureCipher.getInstance());
+    public static final FieldDesc PUBLISHER_FIELD = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte) 11, (short) 5, SecureCipher.getInstance());
+    public static final FieldDesc YEAR_FIELD = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte) 8, (short) 6, SecureCipher.getInstance());
+    public static final FieldDesc LANGUAGE_FIELD = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte) 11, (short) 7, SecureCipher.getInstance());
+    public static final FieldDesc CREATED_AT_FIELD = new FieldDesc("CB9E0AA225066BF565D84F18CF1501CD", (byte) 10, (short) 8, SecureCipher.getInstance());
+    public static final FieldDesc UPDATED_AT_FIELD = new FieldDesc("2D74DDB5CE52929252A68F3A95927BD0", (byte) 10, (short) 9, SecureCipher.getInstance());
+    public static final FieldDesc COVER_FIELD = new FieldDesc("0BC1C5ABA6DDFA475716464D63ECDC5A", (byte) 11, (short) 10, SecureCipher.getInstance());
+    public static final FieldDesc RATING_FIELD = new FieldDesc("F25DF258A6F7D72FAEEE2FFE9DF04A1E", (byte) 8, (short) 12, SecureCipher.getInstance());
+    public static final FieldDesc SUMMARY_FIELD = new FieldDesc("2FBCD6964FADD23862AE5CC85E72867D4A4C08F94131792B8202924AD820CFF5", (byte) 11, (short) 13, SecureCipher.getInstance());
+    public static final FieldDesc SIZE_FIELD = new FieldDesc("502A50338DE2B7A7D6E7779858858220", (byte) 10, (short) 14, SecureCipher.getInstance());
+    public static final FieldDesc VERSION_FIELD = new FieldDesc("B8ABA7BA081BC5BFF5960697519CD613", (byte) 10, (short) 15, SecureCipher.getInstance());
+    public static final FieldDesc GENRE_FIELD = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte) 11, (short) 20, SecureCipher.getInstance());
+    public static final FieldDesc SERIES_FIELD = new FieldDesc("375272AAA90DAB9CABB312452542BACA", (byte) 11, (short) 21, SecureCipher.getInstance());
+    public static final FieldDesc EDITION_FIELD = new FieldDesc("3F23F62AE731E6AEB72D507D83599D1F", (byte) 11, (short) 22, SecureCipher.getInstance());
+    public static final FieldDesc FORMAT_FIELD = new FieldDesc("041D181C5FC47C1389D0F7AB41E15644", (byte) 11, (short) 23, SecureCipher.getInstance());
+    public static final FieldDesc BINDING_FIELD = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte) 11, (short) 24, SecureCipher.getInstance());
+    public static final FieldDesc NOTES_FIELD = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte) 11, (short) 25, SecureCipher.getInstance());
+    public static final FieldDesc COPIES_FIELD = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte) 8, (short) 26, SecureCipher.getInstance());
+    public static final FieldDesc LOCATION_FIELD = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte) 11, (short) 27, SecureCipher.getInstance());
+    public static final FieldDesc SHELF_FIELD = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte) 11, (short) 28, SecureCipher.getInstance());
+    public static final FieldDesc BARCODE_FIELD = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte) 11, (short) 29, SecureCipher.getInstance());
+    public static final FieldDesc TAG_FIELD = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte) 11, (short) 30, SecureCipher.getInstance());
+    public static final FieldDesc WEIGHT_FIELD = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte) 8, (short) 31, SecureCipher.getInstance());
+    public static final FieldDesc HEIGHT_FIELD = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte) 8, (short) 32, SecureCipher.getInstance());
+    public static final FieldDesc OWNER_FIELD = new FieldDesc("2A4A4051D2A594C10C12CC652096EAF9", (byte) 11, (short) 33, SecureCipher.getInstance());
+    public static final FieldDesc COVER_URL_FIELD = new FieldDesc("FF1BC57085D6DF62B401AD27C0C673E6", (byte) 11, (short) 35, SecureCipher.getInstance());
+    public static final FieldDesc IMAGE_URL_FIELD = new FieldDesc("93F88D7D72F5022A29B169FE13CE2BB8", (byte) 11, (short) 36, SecureCipher.getInstance());
+    public static final FieldDesc THUMB_URL_FIELD = new FieldDesc("A79A5122462191F3F29FF3F0BEBA218C", (byte) 11, (short) 37, SecureCipher.getInstance());
+    public static final FieldDesc SOURCE_URL_FIELD = new FieldDesc("1C8F1B0319A94D1019EBDD239EBED668", (byte) 11, (short) 38, SecureCipher.getInstance());
+    public static final FieldDesc LICENSE_FIELD = new FieldDesc("1647CAD7EA18C55928C80064017AF473", (byte) 11, (short) 39, SecureCipher.getInstance());
     /**
      * Declaration order has no effect on output. write() emits fields in the order of its own
      * statements, which is ascending id, so 90–92 go out after 82 and before 100.
      */
-    public static final FieldDesc CHECKSUM_FIELD = new FieldDesc("AC56ACD87A6ABC047FD3B1777E619700", (byte) 11, (short) 90, SecureCipher2.getInstance());
-    public static final FieldDesc REVISION_FIELD = new FieldDesc("3C4E9C43527FC4FC66C02951ADB1D78B", (byte) 8, (short) 91, SecureCipher2.getInstance());
-    public static final FieldDesc OWNER_NOTE_FIELD = new FieldDesc("6AFC426207579B1AB034760516DF88C6", (byte) 11, (short) 92, SecureCipher2.getInstance());
-    public static final FieldDesc PUBLISHER_URL_FIELD = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte) 11, (short) 40, SecureCipher2.getInstance());
-    public static final FieldDesc AUTHOR_URL_FIELD = new FieldDesc("0547A6BC9A8A734602AACC711560F491", (byte) 11, (short) 41, SecureCipher2.getInstance());
-    public static final FieldDesc TRANSLATOR_FIELD = new FieldDesc("43BBF5CAB6941C5E11DF6CA3AEF76B56", (byte) 11, (short) 42, SecureCipher2.getInstance());
-    public static final FieldDesc ILLUSTRATOR_FIELD = new FieldDesc("8D484A90091E77007A6DF2C4AB5B77B0", (byte) 11, (short) 43, SecureCipher2.getInstance());
-    public static final FieldDesc EDITOR_FIELD = new FieldDesc("8727AD7D8160EC4DC06DFE8FDF78C4C2", (byte) 11, (short) 44, SecureCipher2.getInstance());
-    public static final FieldDesc PRICE_FIELD = new FieldDesc("4F6CEA3367B8450582CA53FBE81CE1DE", (byte) 4, (short) 45, SecureCipher2.getInstance());
-    public static final FieldDesc DISCOUNT_FIELD = new FieldDesc("E8C20540CFC33EEDA829A8A9B1AB73A1", (byte) 4, (short) 46, SecureCipher2.getInstance());
-    public static final FieldDesc CURRENCY_FIELD = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte) 11, (short) 47, SecureCipher2.getInstance());
-    public static final FieldDesc QUANTITY_FIELD = new FieldDesc("DA4616C480BA9D0960FB592AF4FAD15A", (byte) 8, (short) 60, SecureCipher2.getInstance());
-    public static final FieldDesc REGION_FIELD = new FieldDesc("489C178F5B49D7F9FE5A056835809712", (byte) 11, (short) 61, SecureCipher2.getInstance());
-    public static final FieldDesc MIN_AGE_FIELD = new FieldDesc("B0DC4A7F56F579398A574EDF00EC9BA2", (byte) 8, (short) 62, SecureCipher2.getInstance());
-    public static final FieldDesc MAX_AGE_FIELD = new FieldDesc("B99FA3A6163AD5061C94198F2901DB08", (byte) 8, (short) 63, SecureCipher2.getInstance());
-    public static final FieldDesc DEPTH_FIELD = new FieldDesc("73BA3956A45DA82FC9195D4A6D02EB9A", (byte) 8, (short) 64, SecureCipher2.getInstance());
-    public static final FieldDesc LENGTH_FIELD = new FieldDesc("2B91CD1BFECF99A112ACAC9BCFEF26DB", (byte) 8, (short) 65, SecureCipher2.getInstance());
-    public static final FieldDesc WIDTH_FIELD = new FieldDesc("84AB6CE8B7987535601BEF835558EC19", (byte) 8, (short) 66, SecureCipher2.getInstance());
-    public static final FieldDesc STOCK_FIELD = new FieldDesc("07AF8BC1A2A88A8F4761AAAC2CE9F397", (byte) 8, (short) 67, SecureCipher2.getInstance());
-    public static final FieldDesc RESERVED_FIELD = new FieldDesc("B5DA4B2EC46EB5B2D57B9D9103EC8E50", (byte) 8, (short) 68, SecureCipher2.getInstance());
-    public static final FieldDesc DAMAGED_FIELD = new FieldDesc("EA71E8054CD1B55EF15681596FADA22B", (byte) 8, (short) 69, SecureCipher2.getInstance());
-    public static final FieldDesc SOLD_FIELD = new FieldDesc("3A628CA8B8C5882BD35005083CAB621D", (byte) 8, (short) 70, SecureCipher2.getInstance());
-    public static final FieldDesc RETURNED_FIELD = new FieldDesc("DBB1024DD7A0C119AD12F49A8285844D", (byte) 8, (short) 71, SecureCipher2.getInstance());
-    public static final FieldDesc KEYWORDS_FIELD = new FieldDesc("BDDA726A1E17DA1D2AB2110DDDBE8BBC", (byte) 11, (short) 72, SecureCipher2.getInstance());
-    public static final FieldDesc SUBTITLE_FIELD = new FieldDesc("8428986E5B27C0EAD60EA0FB991C1EDE", (byte) 11, (short) 73, SecureCipher2.getInstance());
-    public static final FieldDesc SERIES_NUMBER_FIELD = new FieldDesc("10BC19EF3445E1FF86B33A0B2231503E", (byte) 11, (short) 74, SecureCipher2.getInstance());
-    public static final FieldDesc REMARKS_FIELD = new FieldDesc("DB5F1154622524F5C14FAAEEDAB38EDD", (byte) 11, (short) 75, SecureCipher2.getInstance());
-    public static final FieldDesc PRIORITY_FIELD = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte) 8, (short) 80, SecureCipher2.getInstance());
-    public static final FieldDesc COMMENT_FIELD = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte) 11, (short) 81, SecureCipher2.getInstance());
-    public static final FieldDesc REFERENCE_FIELD = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte) 11, (short) 82, SecureCipher2.getInstance());
-    public static final FieldDesc FLAGS_FIELD = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte) 8, (short) 100, SecureCipher2.getInstance());
+    public static final FieldDesc CHECKSUM_FIELD = new FieldDesc("AC56ACD87A6ABC047FD3B1777E619700", (byte) 11, (short) 90, SecureCipher.getInstance());
+    public static final FieldDesc REVISION_FIELD = new FieldDesc("3C4E9C43527FC4FC66C02951ADB1D78B", (byte) 8, (short) 91, SecureCipher.getInstance());
+    public static final FieldDesc OWNER_NOTE_FIELD = new FieldDesc("6AFC426207579B1AB034760516DF88C6", (byte) 11, (short) 92, SecureCipher.getInstance());
+    public static final FieldDesc PUBLISHER_URL_FIELD = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte) 11, (short) 40, SecureCipher.getInstance());
+    public static final FieldDesc AUTHOR_URL_FIELD = new FieldDesc("0547A6BC9A8A734602AACC711560F491", (byte) 11, (short) 41, SecureCipher.getInstance());
+    public static final FieldDesc TRANSLATOR_FIELD = new FieldDesc("43BBF5CAB6941C5E11DF6CA3AEF76B56", (byte) 11, (short) 42, SecureCipher.getInstance());
+    public static final FieldDesc ILLUSTRATOR_FIELD = new FieldDesc("8D484A90091E77007A6DF2C4AB5B77B0", (byte) 11, (short) 43, SecureCipher.getInstance());
+    public static final FieldDesc EDITOR_FIELD = new FieldDesc("8727AD7D8160EC4DC06DFE8FDF78C4C2", (byte) 11, (short) 44, SecureCipher.getInstance());
+    public static final FieldDesc PRICE_FIELD = new FieldDesc("4F6CEA3367B8450582CA53FBE81CE1DE", (byte) 4, (short) 45, SecureCipher.getInstance());
+    public static final FieldDesc DISCOUNT_FIELD = new FieldDesc("E8C20540CFC33EEDA829A8A9B1AB73A1", (byte) 4, (short) 46, SecureCipher.getInstance());
+    public static final FieldDesc CURRENCY_FIELD = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte) 11, (short) 47, SecureCipher.getInstance());
+    public static final FieldDesc QUANTITY_FIELD = new FieldDesc("DA4616C480BA9D0960FB592AF4FAD15A", (byte) 8, (short) 60, SecureCipher.getInstance());
+    public static final FieldDesc REGION_FIELD = new FieldDesc("489C178F5B49D7F9FE5A056835809712", (byte) 11, (short) 61, SecureCipher.getInstance());
+    public static final FieldDesc MIN_AGE_FIELD = new FieldDesc("B0DC4A7F56F579398A574EDF00EC9BA2", (byte) 8, (short) 62, SecureCipher.getInstance());
+    public static final FieldDesc MAX_AGE_FIELD = new FieldDesc("B99FA3A6163AD5061C94198F2901DB08", (byte) 8, (short) 63, SecureCipher.getInstance());
+    public static final FieldDesc DEPTH_FIELD = new FieldDesc("73BA3956A45DA82FC9195D4A6D02EB9A", (byte) 8, (short) 64, SecureCipher.getInstance());
+    public static final FieldDesc LENGTH_FIELD = new FieldDesc("2B91CD1BFECF99A112ACAC9BCFEF26DB", (byte) 8, (short) 65, SecureCipher.getInstance());
+    public static final FieldDesc WIDTH_FIELD = new FieldDesc("84AB6CE8B7987535601BEF835558EC19", (byte) 8, (short) 66, SecureCipher.getInstance());
+    public static final FieldDesc STOCK_FIELD = new FieldDesc("07AF8BC1A2A88A8F4761AAAC2CE9F397", (byte) 8, (short) 67, SecureCipher.getInstance());
+    public static final FieldDesc RESERVED_FIELD = new FieldDesc("B5DA4B2EC46EB5B2D57B9D9103EC8E50", (byte) 8, (short) 68, SecureCipher.getInstance());
+    public static final FieldDesc DAMAGED_FIELD = new FieldDesc("EA71E8054CD1B55EF15681596FADA22B", (byte) 8, (short) 69, SecureCipher.getInstance());
+    public static final FieldDesc SOLD_FIELD = new FieldDesc("3A628CA8B8C5882BD35005083CAB621D", (byte) 8, (short) 70, SecureCipher.getInstance());
+    public static final FieldDesc RETURNED_FIELD = new FieldDesc("DBB1024DD7A0C119AD12F49A8285844D", (byte) 8, (short) 71, SecureCipher.getInstance());
+    public static final FieldDesc KEYWORDS_FIELD = new FieldDesc("BDDA726A1E17DA1D2AB2110DDDBE8BBC", (byte) 11, (short) 72, SecureCipher.getInstance());
+    public static final FieldDesc SUBTITLE_FIELD = new FieldDesc("8428986E5B27C0EAD60EA0FB991C1EDE", (byte) 11, (short) 73, SecureCipher.getInstance());
+    public static final FieldDesc SERIES_NUMBER_FIELD = new FieldDesc("10BC19EF3445E1FF86B33A0B2231503E", (byte) 11, (short) 74, SecureCipher.getInstance());
+    public static final FieldDesc REMARKS_FIELD = new FieldDesc("DB5F1154622524F5C14FAAEEDAB38EDD", (byte) 11, (short) 75, SecureCipher.getInstance());
+    public static final FieldDesc PRIORITY_FIELD = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte) 8, (short) 80, SecureCipher.getInstance());
+    public static final FieldDesc COMMENT_FIELD = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte) 11, (short) 81, SecureCipher.getInstance());
+    public static final FieldDesc REFERENCE_FIELD = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte) 11, (short) 82, SecureCipher.getInstance());
+    public static final FieldDesc FLAGS_FIELD = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte) 8, (short) 100, SecureCipher.getInstance());
     /**
      * Primitive fields cannot be null, so their assignment is recorded in presence. String fields
      * are treated as set exactly when they are non-null.
@@ -159,7 +159,7 @@ public class BookRecord implements StructLike {
 
     /**
      * Primitive setters store the value and mark the field present. For every primitive except
-     * revision, that mark does not change what write(), writeJson() or equals() do.
+     * revision, that mark does not change what write(), toJson() or equals() do.
      */
     public void setPages(int pages) {
         this.pages = pages;
@@ -173,14 +173,14 @@ public class BookRecord implements StructLike {
 
     /**
      * String setters touch no presence slot. Passing null makes the field absent, so it is left
-     * out of write() and writeJson() and treated as unset by equals().
+     * out of write() and toJson() and treated as unset by equals().
      */
     public void setTitle(String title) {
         this.title = title;
     }
 
     @Override
-    public void readJson(JSONObject jsonObject) throws ProtocolException {
+    public void fromJson(JSONObject jsonObject) throws ProtocolException {
         // Runs before any key is read. It therefore checks the state the record held beforehand,
         // not the incoming JSON.
         validate();
@@ -317,7 +317,7 @@ public class BookRecord implements StructLike {
             }
             if (jsonObject.has(PRICE_FIELD.getName())) {
                 // optDouble() yields NaN for a value it cannot read as a number, and the presence
-                // flag is still set. A later writeJson() then fails on that NaN, because
+                // flag is still set. A later toJson() then fails on that NaN, because
                 // JSONObject rejects non-finite numbers.
                 price = jsonObject.optDouble(PRICE_FIELD.getName());
                 setPriceIsSet(true);
@@ -1344,7 +1344,7 @@ public class BookRecord implements StructLike {
     }
 
     /**
-     * Holds no checks. read(), write(), readJson() and writeJson() all call it, so any rule added
+     * Holds no checks. read(), write(), fromJson() and toJson() all call it, so any rule added
      * here runs on every one of those paths.
      */
     public void validate() {
@@ -1377,7 +1377,7 @@ public class BookRecord implements StructLike {
     }
 
     /**
-     * Slot 12 of presence. discount is still written, so a NaN stored here still makes writeJson()
+     * Slot 12 of presence. discount is still written, so a NaN stored here still makes toJson()
      * fail whatever this flag says.
      */
     public void setDiscountIsSet(boolean value) {
@@ -1408,7 +1408,7 @@ public class BookRecord implements StructLike {
 
     /**
      * Slot 3 of presence. Clearing it does not stop updatedAt from being written, because write()
-     * and writeJson() emit it unconditionally.
+     * and toJson() emit it unconditionally.
      */
     public void setUpdatedAtIsSet(boolean value) {
         presence[3] = value;
@@ -1496,13 +1496,13 @@ public class BookRecord implements StructLike {
     }
 
     @Override
-    public void writeJson(JSONObject jsonObject) throws ProtocolException {
+    public void toJson(JSONObject jsonObject) throws ProtocolException {
         // Runs before any key is added, so a check failing here leaves the caller's jsonObject
         // unchanged.
         validate();
         try {
             // Null strings are left out of the JSON entirely rather than written as JSON null, so
-            // readJson() on the result leaves those fields untouched.
+            // fromJson() on the result leaves those fields untouched.
             if (this.title != null) {
                 jsonObject.put(TITLE_FIELD.getName(), (Object) this.title);
             }
@@ -1513,7 +1513,7 @@ public class BookRecord implements StructLike {
                 jsonObject.put(ISBN_FIELD.getName(), (Object) this.isbn);
             }
             // Primitive keys are written unconditionally, so a freshly constructed record still
-            // produces pages=0, year=0, and so on. If that JSON is fed back through readJson(),
+            // produces pages=0, year=0, and so on. If that JSON is fed back through fromJson(),
             // those presence flags become true even though nothing was ever set.
             jsonObject.put(PAGES_FIELD.getName(), (Object) this.pages);
             if (this.publisher != null) {
@@ -2068,7 +2068,7 @@ public class BookRecord implements StructLike {
 
     /**
      * Slot 10 of presence. Clearing it with false leaves the stored revision value in place, but
-     * write(), writeJson() and equals() then behave as though no revision exists.
+     * write(), toJson() and equals() then behave as though no revision exists.
      */
     public void setRevisionIsSet(boolean value) {
         presence[10] = value;
@@ -2088,7 +2088,7 @@ public class BookRecord implements StructLike {
 
     /**
      * Revision is the only primitive whose presence flag the shown code consults. write() and
-     * writeJson() omit field 91 when this is false, and equals() treats the field as absent. A
+     * toJson() omit field 91 when this is false, and equals() treats the field as absent. A
      * revision of 0 that was set is therefore different from one that was never set. For any other
      * primitive, 0 set and 0 unset are indistinguishable on the wire and in equals().
      */
@@ -2272,7 +2272,7 @@ public class BookRecord implements StructLike {
     }
 
     /**
-     * Sets the value and slot 10 together. After this call, write() and writeJson() include field
+     * Sets the value and slot 10 together. After this call, write() and toJson() include field
      * 91 and equals() compares it.
      */
     public void setRevision(int revision) {

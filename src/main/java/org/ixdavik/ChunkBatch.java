@@ -24,8 +24,8 @@ public class ChunkBatch implements StructLike {
     static {
         EMPTY_NAME = new StructDesc("");
         // 12 is the code read() hands to BookRecord.read, and 15 the code it reads as a list.
-        HEADER_FIELD = new FieldDesc("F69A612D47127CA7B2722C45D49E1766", (byte) 12, (short) 1, SecureCipher2.getInstance());
-        ITEMS_FIELD = new FieldDesc("BD13833F3A89098336DAE81B4E41FCD8", (byte) 15, (short) 20, SecureCipher2.getInstance());
+        HEADER_FIELD = new FieldDesc("F69A612D47127CA7B2722C45D49E1766", (byte) 12, (short) 1, SecureCipher.getInstance());
+        ITEMS_FIELD = new FieldDesc("BD13833F3A89098336DAE81B4E41FCD8", (byte) 15, (short) 20, SecureCipher.getInstance());
     }
 
     public void setItems(Vector items) {
@@ -135,7 +135,7 @@ public class ChunkBatch implements StructLike {
     }
 
     /**
-     * The header is compared through BookRecord.isEqualTo. Items use Vector.equals, which applies
+     * The header is compared through BookRecord.equals. Items use Vector.equals, which applies
      * ChunkInfo.equals element by element in order, so the same chunks in another order differ. An
      * empty list differs from null.
      */
@@ -149,7 +149,7 @@ public class ChunkBatch implements StructLike {
             if (!hh || !oh) {
                 return false;
             }
-            if (!this.header.isEqualTo(that.header)) {
+            if (!this.header.equals(that.header)) {
                 return false;
             }
         }

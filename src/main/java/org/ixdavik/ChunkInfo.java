@@ -30,14 +30,14 @@ public class ChunkInfo implements StructLike {
 
     static {
         EMPTY_NAME = new StructDesc("");
-        // Descriptor names go through SecureCipher2. Ids and type codes must match the cases in
+        // Descriptor names go through SecureCipher. Ids and type codes must match the cases in
         // read().
-        NAME_FIELD = new FieldDesc("2087BEF4BB8FB42D259BFF3B367672C3", (byte) 11, (short) 1, SecureCipher2.getInstance());
-        NOTE_FIELD = new FieldDesc("1F94DAD868DC5366AEDFEA8336EBD2FF", (byte) 11, (short) 2, SecureCipher2.getInstance());
-        START_TIME_FIELD = new FieldDesc("92F037E049C2119B6D218F1BE3227052", (byte) 10, (short) 3, SecureCipher2.getInstance());
-        END_TIME_FIELD = new FieldDesc("C33351613E2698A5378C80BDF6BB0477", (byte) 10, (short) 4, SecureCipher2.getInstance());
-        SIZE_FIELD = new FieldDesc("037F0261FACB8F5669CB8328B2204736", (byte) 10, (short) 5, SecureCipher2.getInstance());
-        VERSION_FIELD = new FieldDesc("84D6C5EB05FF985921DEE3AE88A59C5A", (byte) 10, (short) 6, SecureCipher2.getInstance());
+        NAME_FIELD = new FieldDesc("2087BEF4BB8FB42D259BFF3B367672C3", (byte) 11, (short) 1, SecureCipher.getInstance());
+        NOTE_FIELD = new FieldDesc("1F94DAD868DC5366AEDFEA8336EBD2FF", (byte) 11, (short) 2, SecureCipher.getInstance());
+        START_TIME_FIELD = new FieldDesc("92F037E049C2119B6D218F1BE3227052", (byte) 10, (short) 3, SecureCipher.getInstance());
+        END_TIME_FIELD = new FieldDesc("C33351613E2698A5378C80BDF6BB0477", (byte) 10, (short) 4, SecureCipher.getInstance());
+        SIZE_FIELD = new FieldDesc("037F0261FACB8F5669CB8328B2204736", (byte) 10, (short) 5, SecureCipher.getInstance());
+        VERSION_FIELD = new FieldDesc("84D6C5EB05FF985921DEE3AE88A59C5A", (byte) 10, (short) 6, SecureCipher.getInstance());
     }
 
     public void markVersionSet(boolean isSet) {
@@ -129,7 +129,7 @@ public class ChunkInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.startTime = protocol.readLong();
+                    this.startTime = protocol.readI64();
                     markStartTimeSet(true);
                     break;
                 case (short) 4:
@@ -137,7 +137,7 @@ public class ChunkInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.endTime = protocol.readLong();
+                    this.endTime = protocol.readI64();
                     markEndTimeSet(true);
                     break;
                 case (short) 5:
@@ -145,7 +145,7 @@ public class ChunkInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.size = protocol.readLong();
+                    this.size = protocol.readI64();
                     markSizeSet(true);
                     break;
                 case (short) 6:
@@ -153,7 +153,7 @@ public class ChunkInfo implements StructLike {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
-                    this.version = protocol.readLong();
+                    this.version = protocol.readI64();
                     markVersionSet(true);
                     break;
                 default:
@@ -259,16 +259,16 @@ public class ChunkInfo implements StructLike {
             protocol.writeFieldEnd();
         }
         protocol.writeFieldBegin(START_TIME_FIELD);
-        protocol.writeLong(this.startTime);
+        protocol.writeI64(this.startTime);
         protocol.writeFieldEnd();
         protocol.writeFieldBegin(END_TIME_FIELD);
-        protocol.writeLong(this.endTime);
+        protocol.writeI64(this.endTime);
         protocol.writeFieldEnd();
         protocol.writeFieldBegin(SIZE_FIELD);
-        protocol.writeLong(this.size);
+        protocol.writeI64(this.size);
         protocol.writeFieldEnd();
         protocol.writeFieldBegin(VERSION_FIELD);
-        protocol.writeLong(this.version);
+        protocol.writeI64(this.version);
         protocol.writeFieldEnd();
         protocol.writeFieldStop();
         protocol.writeStructEnd();

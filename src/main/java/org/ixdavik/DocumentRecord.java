@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * A record written two ways: as JSON through toJson and fromJson, with descriptor names as keys,
- * and through a Protocol with writeTo and readFrom, with numeric ids. Strings and items count as
+ * and through a Protocol with write and read, with numeric ids. Strings and items count as
  * present when non-null. Primitives are always written except flags, which goes out only when its
  * presence bit is set.
  */
@@ -16,80 +16,80 @@ public class DocumentRecord implements StructLike {
     private static final StructDesc STRUCT_INFO = new StructDesc("");
     /**
      * Each descriptor pairs a JSON key, read back through getName(), with a type tag and a field
-     * id. The tag must match the read and write calls for that field in readFrom and writeTo, and
-     * the id must match its case label there, or readFrom skips the field. Ids must stay unique
+     * id. The tag must match the read and write calls for that field in read and write, and
+     * the id must match its case label there, or read skips the field. Ids must stay unique
      * within the record.
      */
-    public static final FieldDesc KEY_RECORD_ID = new FieldDesc("728DF3ED2503AA8FCD2FC84EA8737D40", (byte) 10, (short) 1, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_TITLE = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte) 11, (short) 101, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SUBTITLE = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte) 11, (short) 102, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_AUTHOR = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte) 11, (short) 103, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_REVISION = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte) 8, (short) 104, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SUMMARY = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte) 11, (short) 105, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_COUNT = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte) 8, (short) 106, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LABEL = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte) 11, (short) 107, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_CREATED_AT = new FieldDesc("CB9E0AA225066BF565D84F18CF1501CD", (byte) 10, (short) 108, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_UPDATED_AT = new FieldDesc("2D74DDB5CE52929252A68F3A95927BD0", (byte) 10, (short) 109, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_CATEGORY = new FieldDesc("0BC1C5ABA6DDFA475716464D63ECDC5A", (byte) 11, (short) 110, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_PRIORITY = new FieldDesc("F25DF258A6F7D72FAEEE2FFE9DF04A1E", (byte) 8, (short) 112, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_NOTE = new FieldDesc("2FBCD6964FADD23862AE5CC85E72867D4A4C08F94131792B8202924AD820CFF5", (byte) 11, (short) 113, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_START_TIME = new FieldDesc("502A50338DE2B7A7D6E7779858858220", (byte) 10, (short) 114, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_END_TIME = new FieldDesc("B8ABA7BA081BC5BFF5960697519CD613", (byte) 10, (short) 115, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_CODE = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte) 11, (short) 120, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_PATH = new FieldDesc("375272AAA90DAB9CABB312452542BACA", (byte) 11, (short) 121, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_URL = new FieldDesc("3F23F62AE731E6AEB72D507D83599D1F", (byte) 11, (short) 122, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_HOST = new FieldDesc("041D181C5FC47C1389D0F7AB41E15644", (byte) 11, (short) 123, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_REGION = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte) 11, (short) 124, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LANGUAGE = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte) 11, (short) 125, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LEVEL = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte) 8, (short) 126, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_COLOR = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte) 11, (short) 127, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SOURCE = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte) 11, (short) 128, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_TARGET = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte) 11, (short) 129, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_FORMAT = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte) 11, (short) 130, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_WIDTH = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte) 8, (short) 131, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_HEIGHT = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte) 8, (short) 132, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_MIME_TYPE = new FieldDesc("2A4A4051D2A594C10C12CC652096EAF9", (byte) 11, (short) 133, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_ENCODING = new FieldDesc("FF1BC57085D6DF62B401AD27C0C673E6", (byte) 11, (short) 135, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_CHECKSUM = new FieldDesc("93F88D7D72F5022A29B169FE13CE2BB8", (byte) 11, (short) 136, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SIGNATURE = new FieldDesc("A79A5122462191F3F29FF3F0BEBA218C", (byte) 11, (short) 137, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_DIGEST = new FieldDesc("1C8F1B0319A94D1019EBDD239EBED668", (byte) 11, (short) 138, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SALT = new FieldDesc("1647CAD7EA18C55928C80064017AF473", (byte) 11, (short) 139, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_TAG = new FieldDesc("AC56ACD87A6ABC047FD3B1777E619700", (byte) 11, (short) 190, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_FLAGS = new FieldDesc("3C4E9C43527FC4FC66C02951ADB1D78B", (byte) 8, (short) 191, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_COMMENT = new FieldDesc("6AFC426207579B1AB034760516DF88C6", (byte) 11, (short) 192, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_OWNER = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte) 11, (short) 140, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_GROUP = new FieldDesc("0547A6BC9A8A734602AACC711560F491", (byte) 11, (short) 141, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_DEPARTMENT = new FieldDesc("43BBF5CAB6941C5E11DF6CA3AEF76B56", (byte) 11, (short) 142, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LOCATION = new FieldDesc("8D484A90091E77007A6DF2C4AB5B77B0", (byte) 11, (short) 143, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_ZONE = new FieldDesc("8727AD7D8160EC4DC06DFE8FDF78C4C2", (byte) 11, (short) 144, SecureCipher2.getInstance());
+    public static final FieldDesc KEY_RECORD_ID = new FieldDesc("728DF3ED2503AA8FCD2FC84EA8737D40", (byte) 10, (short) 1, SecureCipher.getInstance());
+    public static final FieldDesc KEY_TITLE = new FieldDesc("B25E2898C35BEA86A19494F8BFD441F3", (byte) 11, (short) 101, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SUBTITLE = new FieldDesc("A64B3481BF12401DDA6688C6DD97D919", (byte) 11, (short) 102, SecureCipher.getInstance());
+    public static final FieldDesc KEY_AUTHOR = new FieldDesc("6B795A9BEA8F9E2EEAB065124353B93E", (byte) 11, (short) 103, SecureCipher.getInstance());
+    public static final FieldDesc KEY_REVISION = new FieldDesc("21E126AF1432BA6BE8EB2DE9F948C26F", (byte) 8, (short) 104, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SUMMARY = new FieldDesc("A48FB1B377C393D8199C303601A567D3", (byte) 11, (short) 105, SecureCipher.getInstance());
+    public static final FieldDesc KEY_COUNT = new FieldDesc("E6150E4284E7E9D68012A55A842FD44A", (byte) 8, (short) 106, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LABEL = new FieldDesc("BA3DFB4C7CF80A713018592A92F97CBF", (byte) 11, (short) 107, SecureCipher.getInstance());
+    public static final FieldDesc KEY_CREATED_AT = new FieldDesc("CB9E0AA225066BF565D84F18CF1501CD", (byte) 10, (short) 108, SecureCipher.getInstance());
+    public static final FieldDesc KEY_UPDATED_AT = new FieldDesc("2D74DDB5CE52929252A68F3A95927BD0", (byte) 10, (short) 109, SecureCipher.getInstance());
+    public static final FieldDesc KEY_CATEGORY = new FieldDesc("0BC1C5ABA6DDFA475716464D63ECDC5A", (byte) 11, (short) 110, SecureCipher.getInstance());
+    public static final FieldDesc KEY_PRIORITY = new FieldDesc("F25DF258A6F7D72FAEEE2FFE9DF04A1E", (byte) 8, (short) 112, SecureCipher.getInstance());
+    public static final FieldDesc KEY_NOTE = new FieldDesc("2FBCD6964FADD23862AE5CC85E72867D4A4C08F94131792B8202924AD820CFF5", (byte) 11, (short) 113, SecureCipher.getInstance());
+    public static final FieldDesc KEY_START_TIME = new FieldDesc("502A50338DE2B7A7D6E7779858858220", (byte) 10, (short) 114, SecureCipher.getInstance());
+    public static final FieldDesc KEY_END_TIME = new FieldDesc("B8ABA7BA081BC5BFF5960697519CD613", (byte) 10, (short) 115, SecureCipher.getInstance());
+    public static final FieldDesc KEY_CODE = new FieldDesc("4FB95C06CAA7C00FC95EF47D31AED746", (byte) 11, (short) 120, SecureCipher.getInstance());
+    public static final FieldDesc KEY_PATH = new FieldDesc("375272AAA90DAB9CABB312452542BACA", (byte) 11, (short) 121, SecureCipher.getInstance());
+    public static final FieldDesc KEY_URL = new FieldDesc("3F23F62AE731E6AEB72D507D83599D1F", (byte) 11, (short) 122, SecureCipher.getInstance());
+    public static final FieldDesc KEY_HOST = new FieldDesc("041D181C5FC47C1389D0F7AB41E15644", (byte) 11, (short) 123, SecureCipher.getInstance());
+    public static final FieldDesc KEY_REGION = new FieldDesc("124036B01964E1D0EF506D29612306AB", (byte) 11, (short) 124, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LANGUAGE = new FieldDesc("752D86D0D364FAF57BE6FCF869CFCA54", (byte) 11, (short) 125, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LEVEL = new FieldDesc("53CBE5D629625BCBB86CA8972C9DD1F4", (byte) 8, (short) 126, SecureCipher.getInstance());
+    public static final FieldDesc KEY_COLOR = new FieldDesc("9750F0E647E71C069ECEE1B51EC14680", (byte) 11, (short) 127, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SOURCE = new FieldDesc("4317926474AF233F1D3629FB38FB1046", (byte) 11, (short) 128, SecureCipher.getInstance());
+    public static final FieldDesc KEY_TARGET = new FieldDesc("89084E297FEADE69F0F78DC64C65D9DB", (byte) 11, (short) 129, SecureCipher.getInstance());
+    public static final FieldDesc KEY_FORMAT = new FieldDesc("54461DADCD82880BC3CAD0304024BABB", (byte) 11, (short) 130, SecureCipher.getInstance());
+    public static final FieldDesc KEY_WIDTH = new FieldDesc("F643BDFDE6E940FFC317F05C897D0A1B", (byte) 8, (short) 131, SecureCipher.getInstance());
+    public static final FieldDesc KEY_HEIGHT = new FieldDesc("F6E42A9C8F8C8231457043E52EDA70D1", (byte) 8, (short) 132, SecureCipher.getInstance());
+    public static final FieldDesc KEY_MIME_TYPE = new FieldDesc("2A4A4051D2A594C10C12CC652096EAF9", (byte) 11, (short) 133, SecureCipher.getInstance());
+    public static final FieldDesc KEY_ENCODING = new FieldDesc("FF1BC57085D6DF62B401AD27C0C673E6", (byte) 11, (short) 135, SecureCipher.getInstance());
+    public static final FieldDesc KEY_CHECKSUM = new FieldDesc("93F88D7D72F5022A29B169FE13CE2BB8", (byte) 11, (short) 136, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SIGNATURE = new FieldDesc("A79A5122462191F3F29FF3F0BEBA218C", (byte) 11, (short) 137, SecureCipher.getInstance());
+    public static final FieldDesc KEY_DIGEST = new FieldDesc("1C8F1B0319A94D1019EBDD239EBED668", (byte) 11, (short) 138, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SALT = new FieldDesc("1647CAD7EA18C55928C80064017AF473", (byte) 11, (short) 139, SecureCipher.getInstance());
+    public static final FieldDesc KEY_TAG = new FieldDesc("AC56ACD87A6ABC047FD3B1777E619700", (byte) 11, (short) 190, SecureCipher.getInstance());
+    public static final FieldDesc KEY_FLAGS = new FieldDesc("3C4E9C43527FC4FC66C02951ADB1D78B", (byte) 8, (short) 191, SecureCipher.getInstance());
+    public static final FieldDesc KEY_COMMENT = new FieldDesc("6AFC426207579B1AB034760516DF88C6", (byte) 11, (short) 192, SecureCipher.getInstance());
+    public static final FieldDesc KEY_OWNER = new FieldDesc("23B4241AF86C07FF077FDFC670F71F98", (byte) 11, (short) 140, SecureCipher.getInstance());
+    public static final FieldDesc KEY_GROUP = new FieldDesc("0547A6BC9A8A734602AACC711560F491", (byte) 11, (short) 141, SecureCipher.getInstance());
+    public static final FieldDesc KEY_DEPARTMENT = new FieldDesc("43BBF5CAB6941C5E11DF6CA3AEF76B56", (byte) 11, (short) 142, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LOCATION = new FieldDesc("8D484A90091E77007A6DF2C4AB5B77B0", (byte) 11, (short) 143, SecureCipher.getInstance());
+    public static final FieldDesc KEY_ZONE = new FieldDesc("8727AD7D8160EC4DC06DFE8FDF78C4C2", (byte) 11, (short) 144, SecureCipher.getInstance());
     /**
-     * Tag 4 is the one readFrom and writeTo pair with readDouble and writeDouble. Only latitude
+     * Tag 4 is the one read and write pair with readDouble and writeDouble. Only latitude
      * and longitude use it.
      */
-    public static final FieldDesc KEY_LATITUDE = new FieldDesc("4F6CEA3367B8450582CA53FBE81CE1DE", (byte) 4, (short) 145, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LONGITUDE = new FieldDesc("E8C20540CFC33EEDA829A8A9B1AB73A1", (byte) 4, (short) 146, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_DESCRIPTION = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte) 11, (short) 147, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_RANK = new FieldDesc("DA4616C480BA9D0960FB592AF4FAD15A", (byte) 8, (short) 160, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_NAME = new FieldDesc("489C178F5B49D7F9FE5A056835809712", (byte) 11, (short) 161, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_SCORE = new FieldDesc("B0DC4A7F56F579398A574EDF00EC9BA2", (byte) 8, (short) 162, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_WEIGHT = new FieldDesc("B99FA3A6163AD5061C94198F2901DB08", (byte) 8, (short) 163, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_OFFSET = new FieldDesc("73BA3956A45DA82FC9195D4A6D02EB9A", (byte) 8, (short) 164, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_MODE = new FieldDesc("2B91CD1BFECF99A112ACAC9BCFEF26DB", (byte) 8, (short) 165, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_RETRIES = new FieldDesc("84AB6CE8B7987535601BEF835558EC19", (byte) 8, (short) 166, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_LIMIT = new FieldDesc("07AF8BC1A2A88A8F4761AAAC2CE9F397", (byte) 8, (short) 167, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_MAX_SIZE = new FieldDesc("B5DA4B2EC46EB5B2D57B9D9103EC8E50", (byte) 8, (short) 168, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_MIN_SIZE = new FieldDesc("EA71E8054CD1B55EF15681596FADA22B", (byte) 8, (short) 169, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_DEPTH = new FieldDesc("3A628CA8B8C5882BD35005083CAB621D", (byte) 8, (short) 170, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_TTL = new FieldDesc("DBB1024DD7A0C119AD12F49A8285844D", (byte) 8, (short) 171, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_VERSION = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte) 8, (short) 180, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_TOKEN = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte) 11, (short) 181, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_NONCE = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte) 11, (short) 182, SecureCipher2.getInstance());
-    public static final FieldDesc KEY_KIND = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte) 8, (short) 200, SecureCipher2.getInstance());
+    public static final FieldDesc KEY_LATITUDE = new FieldDesc("4F6CEA3367B8450582CA53FBE81CE1DE", (byte) 4, (short) 145, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LONGITUDE = new FieldDesc("E8C20540CFC33EEDA829A8A9B1AB73A1", (byte) 4, (short) 146, SecureCipher.getInstance());
+    public static final FieldDesc KEY_DESCRIPTION = new FieldDesc("76AB185E6C5C379BC53B3428B474A3AE", (byte) 11, (short) 147, SecureCipher.getInstance());
+    public static final FieldDesc KEY_RANK = new FieldDesc("DA4616C480BA9D0960FB592AF4FAD15A", (byte) 8, (short) 160, SecureCipher.getInstance());
+    public static final FieldDesc KEY_NAME = new FieldDesc("489C178F5B49D7F9FE5A056835809712", (byte) 11, (short) 161, SecureCipher.getInstance());
+    public static final FieldDesc KEY_SCORE = new FieldDesc("B0DC4A7F56F579398A574EDF00EC9BA2", (byte) 8, (short) 162, SecureCipher.getInstance());
+    public static final FieldDesc KEY_WEIGHT = new FieldDesc("B99FA3A6163AD5061C94198F2901DB08", (byte) 8, (short) 163, SecureCipher.getInstance());
+    public static final FieldDesc KEY_OFFSET = new FieldDesc("73BA3956A45DA82FC9195D4A6D02EB9A", (byte) 8, (short) 164, SecureCipher.getInstance());
+    public static final FieldDesc KEY_MODE = new FieldDesc("2B91CD1BFECF99A112ACAC9BCFEF26DB", (byte) 8, (short) 165, SecureCipher.getInstance());
+    public static final FieldDesc KEY_RETRIES = new FieldDesc("84AB6CE8B7987535601BEF835558EC19", (byte) 8, (short) 166, SecureCipher.getInstance());
+    public static final FieldDesc KEY_LIMIT = new FieldDesc("07AF8BC1A2A88A8F4761AAAC2CE9F397", (byte) 8, (short) 167, SecureCipher.getInstance());
+    public static final FieldDesc KEY_MAX_SIZE = new FieldDesc("B5DA4B2EC46EB5B2D57B9D9103EC8E50", (byte) 8, (short) 168, SecureCipher.getInstance());
+    public static final FieldDesc KEY_MIN_SIZE = new FieldDesc("EA71E8054CD1B55EF15681596FADA22B", (byte) 8, (short) 169, SecureCipher.getInstance());
+    public static final FieldDesc KEY_DEPTH = new FieldDesc("3A628CA8B8C5882BD35005083CAB621D", (byte) 8, (short) 170, SecureCipher.getInstance());
+    public static final FieldDesc KEY_TTL = new FieldDesc("DBB1024DD7A0C119AD12F49A8285844D", (byte) 8, (short) 171, SecureCipher.getInstance());
+    public static final FieldDesc KEY_VERSION = new FieldDesc("EDEE2FBEF9BF2965DA8115376C37E6A7", (byte) 8, (short) 180, SecureCipher.getInstance());
+    public static final FieldDesc KEY_TOKEN = new FieldDesc("E25EC56ABE26F0CB91D07B61D01F3E2A", (byte) 11, (short) 181, SecureCipher.getInstance());
+    public static final FieldDesc KEY_NONCE = new FieldDesc("03E9408066FD2198D42BAB72273AFC7C", (byte) 11, (short) 182, SecureCipher.getInstance());
+    public static final FieldDesc KEY_KIND = new FieldDesc("4611D716EFEE6D0E6FC4DBEFAB98EAEC", (byte) 8, (short) 200, SecureCipher.getInstance());
     /**
-     * Tag 15 marks a list. readFrom reads it only under id 21 with that tag, and writeTo sends it
+     * Tag 15 marks a list. read reads it only under id 21 with that tag, and write sends it
      * right after recordId.
      */
-    public static final FieldDesc KEY_ITEMS = new FieldDesc("D991D9BAABB39C5867BED637F1E79F87", (byte) 15, (short) 21, SecureCipher2.getInstance());
+    public static final FieldDesc KEY_ITEMS = new FieldDesc("D991D9BAABB39C5867BED637F1E79F87", (byte) 15, (short) 21, SecureCipher.getInstance());
     private String code;
     private String path;
     private String url;
@@ -138,7 +138,7 @@ public class DocumentRecord implements StructLike {
     private int kind;
     /**
      * Raw Vector meant to hold only ArticleInfo objects. Nothing checks that on insert; only the
-     * casts in toJson and writeTo do.
+     * casts in toJson and write do.
      */
     private Vector items;
     // One "is set" bit per primitive field
@@ -182,7 +182,7 @@ public class DocumentRecord implements StructLike {
 
     /**
      * Stores the caller's Vector itself, so later changes to it show in this record. Null removes
-     * items from toJson and writeTo output.
+     * items from toJson and write output.
      */
     public void setItems(Vector items) {
         this.items = items;
@@ -438,14 +438,14 @@ public class DocumentRecord implements StructLike {
 }
 
 @Override
-public void readFrom(Protocol protocol) throws ProtocolException {
+public void read(Protocol protocol) throws ProtocolException {
     // Reads fields in whatever order they arrive until the stop marker. If an id appears twice,
     // the later value wins, and a repeated items field replaces the list.
     protocol.readStructBegin();
 
     while (true) {
         FieldDesc field = protocol.readFieldBegin();
-        // Type 0 is the stop marker that writeTo emits through writeFieldStop, and it ends the
+        // Type 0 is the stop marker that write emits through writeFieldStop, and it ends the
         // field list.
         if (field.type == 0) {
             break;
@@ -456,7 +456,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             // aligned. The field then keeps its earlier value and presence bit. Type 10 is the tag
             // paired with readLong and writeLong throughout this class.
             if (field.type == 10) {
-                recordId = protocol.readLong();
+                recordId = protocol.readI64();
                 markRecordIdSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -472,12 +472,12 @@ public void readFrom(Protocol protocol) throws ProtocolException {
                 if (itemsHeader.size < 0) {
                     throw new ProtocolException(new IllegalArgumentException("Negative list size: " + itemsHeader.size));
                 }
-                // items is replaced before its elements are read. If ArticleInfo.readFrom throws
+                // items is replaced before its elements are read. If ArticleInfo.read throws
                 // midway, this record keeps a partly filled list.
                 this.items = new Vector();
                 for (int i = 0; i < itemsHeader.size; i++) {
                     ArticleInfo item = new ArticleInfo();
-                    item.readFrom(protocol);
+                    item.read(protocol);
                     items.addElement(item);
                 }
                 protocol.readListEnd();
@@ -506,7 +506,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 104:
             if (field.type == 8) {
-                revision = protocol.readInt();
+                revision = protocol.readI32();
                 markRevisionSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -521,7 +521,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 106:
             if (field.type == 8) {
-                count = protocol.readInt();
+                count = protocol.readI32();
                 markCountSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -536,7 +536,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 108:
             if (field.type == 10) {
-                createdAt = protocol.readLong();
+                createdAt = protocol.readI64();
                 markCreatedAtSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -544,7 +544,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 109:
             if (field.type == 10) {
-                updatedAt = protocol.readLong();
+                updatedAt = protocol.readI64();
                 markUpdatedAtSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -559,7 +559,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 112:
             if (field.type == 8) {
-                priority = protocol.readInt();
+                priority = protocol.readI32();
                 markPrioritySet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -574,7 +574,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 114:
             if (field.type == 10) {
-                startTime = protocol.readLong();
+                startTime = protocol.readI64();
                 markStartTimeSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -582,7 +582,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 115:
             if (field.type == 10) {
-                endTime = protocol.readLong();
+                endTime = protocol.readI64();
                 markEndTimeSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -632,7 +632,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 126:
             if (field.type == 8) {
-                level = protocol.readInt();
+                level = protocol.readI32();
                 markLevelSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -668,7 +668,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 131:
             if (field.type == 8) {
-                width = protocol.readInt();
+                width = protocol.readI32();
                 markWidthSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -676,7 +676,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 132:
             if (field.type == 8) {
-                height = protocol.readInt();
+                height = protocol.readI32();
                 markHeightSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -784,7 +784,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 160:
             if (field.type == 8) {
-                rank = protocol.readInt();
+                rank = protocol.readI32();
                 markRankSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -799,7 +799,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 162:
             if (field.type == 8) {
-                score = protocol.readInt();
+                score = protocol.readI32();
                 markScoreSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -807,7 +807,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 163:
             if (field.type == 8) {
-                weight = protocol.readInt();
+                weight = protocol.readI32();
                 markWeightSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -815,7 +815,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 164:
             if (field.type == 8) {
-                offset = protocol.readInt();
+                offset = protocol.readI32();
                 markOffsetSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -823,7 +823,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 165:
             if (field.type == 8) {
-                mode = protocol.readInt();
+                mode = protocol.readI32();
                 markModeSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -831,7 +831,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 166:
             if (field.type == 8) {
-                retries = protocol.readInt();
+                retries = protocol.readI32();
                 markRetriesSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -839,7 +839,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 167:
             if (field.type == 8) {
-                limit = protocol.readInt();
+                limit = protocol.readI32();
                 markLimitSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -847,7 +847,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 168:
             if (field.type == 8) {
-                maxSize = protocol.readInt();
+                maxSize = protocol.readI32();
                 markMaxSizeSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -855,7 +855,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 169:
             if (field.type == 8) {
-                minSize = protocol.readInt();
+                minSize = protocol.readI32();
                 markMinSizeSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -863,7 +863,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 170:
             if (field.type == 8) {
-                depth = protocol.readInt();
+                depth = protocol.readI32();
                 markDepthSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -871,7 +871,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 171:
             if (field.type == 8) {
-                ttl = protocol.readInt();
+                ttl = protocol.readI32();
                 markTtlSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -879,7 +879,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 180:
             if (field.type == 8) {
-                version = protocol.readInt();
+                version = protocol.readI32();
                 markVersionSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -901,7 +901,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 200:
             if (field.type == 8) {
-                kind = protocol.readInt();
+                kind = protocol.readI32();
                 markKindSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -916,7 +916,7 @@ public void readFrom(Protocol protocol) throws ProtocolException {
             break;
         case 191:
             if (field.type == 8) {
-                flags = protocol.readInt();
+                flags = protocol.readI32();
                 markFlagsSet(true);
             } else {
                 ProtocolUtil.skip(protocol, field.type);
@@ -1738,7 +1738,7 @@ public void toJson(JSONObject json) throws ProtocolException{
 
 
                 // flags is the only primitive gated by its presence bit. With the bit clear,
-                // neither toJson nor writeTo emits it, whatever value it holds.
+                // neither toJson nor write emits it, whatever value it holds.
                 if (hasFlags()) {
                     json.put(KEY_FLAGS.getName(), this.flags);
                 }
@@ -1754,33 +1754,33 @@ public void toJson(JSONObject json) throws ProtocolException{
 
 /**
  * Writes the struct header, then the fields in ascending id order, then the stop marker.
- * Everything written here readFrom reads back, with primitives coming back marked set.
+ * Everything written here read reads back, with primitives coming back marked set.
  */
 @Override
-public void writeTo(Protocol protocol) throws ProtocolException {
+public void write(Protocol protocol) throws ProtocolException {
     reset();
     protocol.writeStructBegin(STRUCT_INFO);
 
     // recordId, like every primitive below, is written with no presence check. String fields and
     // items are written only when non-null.
     protocol.writeFieldBegin(KEY_RECORD_ID);
-    protocol.writeLong(recordId);
+    protocol.writeI64(recordId);
     protocol.writeFieldEnd();
 
-        // An empty Vector writes a list header with count 0. readFrom turns that into an empty
+        // An empty Vector writes a list header with count 0. read turns that into an empty
         // Vector, not null.
         if (this.items != null) {
             protocol.writeFieldBegin(KEY_ITEMS);
             // Element type 12 is written for the list. The count is items.size() taken before the
-            // loop, and exactly that many ArticleInfo structs follow. readFrom reads them back by
-            // calling ArticleInfo.readFrom once per counted element.
+            // loop, and exactly that many ArticleInfo structs follow. read reads them back by
+            // calling ArticleInfo.read once per counted element.
             protocol.writeListBegin(new ListHeader((byte) 12, items.size()));
             Enumeration devs = this.items.elements();
             // Every element must be an ArticleInfo: another type throws ClassCastException and a
-            // null element throws NullPointerException. Nothing in writeTo catches these, so the
+            // null element throws NullPointerException. Nothing in write catches these, so the
             // protocol is left inside an open list.
             while (devs.hasMoreElements()) {
-                ((ArticleInfo) devs.nextElement()).writeTo(protocol);
+                ((ArticleInfo) devs.nextElement()).write(protocol);
             }
             protocol.writeListEnd();
             protocol.writeFieldEnd();
@@ -1801,7 +1801,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_REVISION);
-            protocol.writeInt(revision);
+            protocol.writeI32(revision);
             protocol.writeFieldEnd();
 
         if (this.summary != null) {
@@ -1810,7 +1810,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_COUNT);
-            protocol.writeInt(count);
+            protocol.writeI32(count);
             protocol.writeFieldEnd();
 
         if (this.label != null) {
@@ -1819,11 +1819,11 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_CREATED_AT);
-            protocol.writeLong(createdAt);
+            protocol.writeI64(createdAt);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_UPDATED_AT);
-            protocol.writeLong(updatedAt);
+            protocol.writeI64(updatedAt);
             protocol.writeFieldEnd();
 
         if (this.category != null) {
@@ -1832,7 +1832,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_PRIORITY);
-            protocol.writeInt(priority);
+            protocol.writeI32(priority);
             protocol.writeFieldEnd();
 
         if (this.note != null) {
@@ -1841,11 +1841,11 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_START_TIME);
-            protocol.writeLong(startTime);
+            protocol.writeI64(startTime);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_END_TIME);
-            protocol.writeLong(endTime);
+            protocol.writeI64(endTime);
             protocol.writeFieldEnd();
 
         if (this.code != null) {
@@ -1879,7 +1879,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_LEVEL);
-            protocol.writeInt(level);
+            protocol.writeI32(level);
             protocol.writeFieldEnd();
 
         if (this.color != null) {
@@ -1903,11 +1903,11 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_WIDTH);
-            protocol.writeInt(width);
+            protocol.writeI32(width);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_HEIGHT);
-            protocol.writeInt(height);
+            protocol.writeI32(height);
             protocol.writeFieldEnd();
 
         if (this.mimeType != null) {
@@ -1979,7 +1979,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_RANK);
-            protocol.writeInt(rank);
+            protocol.writeI32(rank);
             protocol.writeFieldEnd();
 
         if (this.name != null) {
@@ -1988,47 +1988,47 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             protocol.writeFieldEnd();
         }
             protocol.writeFieldBegin(KEY_SCORE);
-            protocol.writeInt(score);
+            protocol.writeI32(score);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_WEIGHT);
-            protocol.writeInt(weight);
+            protocol.writeI32(weight);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_OFFSET);
-            protocol.writeInt(offset);
+            protocol.writeI32(offset);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_MODE);
-            protocol.writeInt(mode);
+            protocol.writeI32(mode);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_RETRIES);
-            protocol.writeInt(retries);
+            protocol.writeI32(retries);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_LIMIT);
-            protocol.writeInt(limit);
+            protocol.writeI32(limit);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_MAX_SIZE);
-            protocol.writeInt(maxSize);
+            protocol.writeI32(maxSize);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_MIN_SIZE);
-            protocol.writeInt(minSize);
+            protocol.writeI32(minSize);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_DEPTH);
-            protocol.writeInt(depth);
+            protocol.writeI32(depth);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_TTL);
-            protocol.writeInt(ttl);
+            protocol.writeI32(ttl);
             protocol.writeFieldEnd();
 
             protocol.writeFieldBegin(KEY_VERSION);
-            protocol.writeInt(version);
+            protocol.writeI32(version);
             protocol.writeFieldEnd();
 
         if (this.token != null) {
@@ -2048,7 +2048,7 @@ public void writeTo(Protocol protocol) throws ProtocolException {
         }
             if (hasFlags()) {
                 protocol.writeFieldBegin(KEY_FLAGS);
-                protocol.writeInt(flags);
+                protocol.writeI32(flags);
                 protocol.writeFieldEnd();
             }
             if (this.comment != null) {
@@ -2058,9 +2058,9 @@ public void writeTo(Protocol protocol) throws ProtocolException {
             }
 
             protocol.writeFieldBegin(KEY_KIND);
-            protocol.writeInt(kind);
+            protocol.writeI32(kind);
             protocol.writeFieldEnd();
-    // This stop marker is what ends readFrom's loop. readFrom accepts the fields in any order, not
+    // This stop marker is what ends read's loop. read accepts the fields in any order, not
     // only the ascending order used here.
     protocol.writeFieldStop();
     protocol.writeStructEnd();
@@ -2322,7 +2322,7 @@ public void setTarget(String target) {
 }
 
 /**
- * Clearing this bit drops flags from toJson, writeTo and isEqualTo without touching the stored
+ * Clearing this bit drops flags from toJson, write and isEqualTo without touching the stored
  * value.
  */
 public void markFlagsSet(boolean present) {
@@ -2350,14 +2350,14 @@ public boolean hasItems() {
 }
 
 /**
- * Has an empty body, so the calls from fromJson, readFrom, toJson and writeTo change no field.
- * fromJson and readFrom therefore clear nothing first. A field missing from the input keeps the
+ * Has an empty body, so the calls from fromJson, read, toJson and write change no field.
+ * fromJson and read therefore clear nothing first. A field missing from the input keeps the
  * value and presence bit this instance already had.
  */
 public void reset() {}
 
 /**
- * Raising slot 11 is what makes toJson and writeTo emit flags and isEqualTo compare it. A value of
+ * Raising slot 11 is what makes toJson and write emit flags and isEqualTo compare it. A value of
  * 0 still counts as set.
  */
 public void setFlags(int flags) {

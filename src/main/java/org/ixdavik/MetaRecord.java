@@ -11,77 +11,77 @@ public class MetaRecord implements StructLike {
   private static final StructDesc EMPTY_STRUCT = new StructDesc("");
   /**
    * Each descriptor pairs a key with a type code and a short number. The number is the value
-   * readFields switches on. The code is 11 for the fields read with readString, 8 for readI32 and
-   * 10 for readI64. Changing either value for a field changes what readFields accepts for it.
+   * read switches on. The code is 11 for the fields read with readString, 8 for readI32 and
+   * 10 for readI64. Changing either value for a field changes what read accepts for it.
    */
   public static final FieldDesc NAME_FIELD = new FieldDesc("E3038DFD849F7978D6559F8A7AD0CE5A", (byte) 11,
-      (short) 1, FieldIdFactory.getInstance());
+      (short) 1, SecureCipher.getInstance());
   public static final FieldDesc LEVEL_FIELD = new FieldDesc("82BA69DE91945116F21F3C44178BFF9D", (byte) 8,
-      (short) 2, FieldIdFactory.getInstance());
+      (short) 2, SecureCipher.getInstance());
   public static final FieldDesc LABEL_FIELD = new FieldDesc("F26DEDE5EE4140793B688354D4BF3BAC", (byte) 11,
-      (short) 3, FieldIdFactory.getInstance());
+      (short) 3, SecureCipher.getInstance());
   public static final FieldDesc DETAIL_FIELD = new FieldDesc("BF14791A6E44CB6E99952680A9E2C804", (byte) 11,
-      (short) 4, FieldIdFactory.getInstance());
+      (short) 4, SecureCipher.getInstance());
   public static final FieldDesc START_TIME_FIELD = new FieldDesc("93235D8E15D22E9ED4B393251EEEAE3D", (byte) 10,
-      (short) 5, FieldIdFactory.getInstance());
+      (short) 5, SecureCipher.getInstance());
   public static final FieldDesc END_TIME_FIELD = new FieldDesc("D53B6866227DA6B9EF4CF489DC08B59D", (byte) 10,
-      (short) 6, FieldIdFactory.getInstance());
+      (short) 6, SecureCipher.getInstance());
   public static final FieldDesc HOST_FIELD = new FieldDesc("2AC53B20EAF5EE056EAECC63E7FF00AF", (byte) 11,
-      (short) 7, FieldIdFactory.getInstance());
+      (short) 7, SecureCipher.getInstance());
   public static final FieldDesc PATH_FIELD = new FieldDesc("4F054AEB1FA855221A2DCC01D979B911", (byte) 11,
-      (short) 8, FieldIdFactory.getInstance());
+      (short) 8, SecureCipher.getInstance());
   public static final FieldDesc REGION_FIELD = new FieldDesc(
       "43DC2E53031B7B687007353904A6F1754249837DD883DAB38DF10D00382F265F", (byte) 11,
-      (short) 9, FieldIdFactory.getInstance());
+      (short) 9, SecureCipher.getInstance());
   public static final FieldDesc ZONE_FIELD = new FieldDesc("E2036CF880E6DF4E076115B75F496838", (byte) 11,
-      (short) 10, FieldIdFactory.getInstance());
+      (short) 10, SecureCipher.getInstance());
   public static final FieldDesc SIZE_FIELD = new FieldDesc("30591FD149E6FB2BFC8711A477F084F5", (byte) 10,
-      (short) 11, FieldIdFactory.getInstance());
+      (short) 11, SecureCipher.getInstance());
   public static final FieldDesc MODE_FIELD = new FieldDesc("42B373C2FE03B75859C438DA7C5A8CD0", (byte) 11,
-      (short) 12, FieldIdFactory.getInstance());
+      (short) 12, SecureCipher.getInstance());
   public static final FieldDesc OFFSET_FIELD = new FieldDesc("5F39A37668C86DB831DC0D7AF3EC8828", (byte) 10,
-      (short) 13, FieldIdFactory.getInstance());
+      (short) 13, SecureCipher.getInstance());
   public static final FieldDesc LIMIT_FIELD = new FieldDesc("B8F985DC9DA60501F00422730B3185E4", (byte) 10,
-      (short) 14, FieldIdFactory.getInstance());
+      (short) 14, SecureCipher.getInstance());
   public static final FieldDesc TOTAL_FIELD = new FieldDesc("4B83BE900077FA8671D692109E71C3CD", (byte) 10,
-      (short) 15, FieldIdFactory.getInstance());
+      (short) 15, SecureCipher.getInstance());
   public static final FieldDesc KIND_FIELD = new FieldDesc("0724B96CD824E5408A3C416BC22863CA", (byte) 11,
-      (short) 16, FieldIdFactory.getInstance());
+      (short) 16, SecureCipher.getInstance());
   public static final FieldDesc STATUS_FIELD = new FieldDesc("271E5054C7186D5B76BFB3F677C050F6", (byte) 11,
-      (short) 17, FieldIdFactory.getInstance());
+      (short) 17, SecureCipher.getInstance());
   public static final FieldDesc RANK_FIELD = new FieldDesc("B17574CC737CB045CF15C62B8A3B488C", (byte) 8,
-      (short) 18, FieldIdFactory.getInstance());
+      (short) 18, SecureCipher.getInstance());
   public static final FieldDesc OWNER_FIELD = new FieldDesc("A62610EE6974C49DB2D0B989EA8D523C", (byte) 11,
-      (short) 19, FieldIdFactory.getInstance());
+      (short) 19, SecureCipher.getInstance());
   public static final FieldDesc SOURCE_FIELD = new FieldDesc("A3FB95BBC2743B9DFDC0AC2EE101D1E7", (byte) 11,
-      (short) 20, FieldIdFactory.getInstance());
+      (short) 20, SecureCipher.getInstance());
   public static final FieldDesc PRIORITY_FIELD = new FieldDesc("695A79A7533DEC626C31635F9E9C6F0B", (byte) 8,
-      (short) 21, FieldIdFactory.getInstance());
+      (short) 21, SecureCipher.getInstance());
   public static final FieldDesc TARGET_FIELD = new FieldDesc("B33BDE78F76C5388C9B531923002FA73", (byte) 11,
-      (short) 22, FieldIdFactory.getInstance());
+      (short) 22, SecureCipher.getInstance());
   public static final FieldDesc WEIGHT_FIELD = new FieldDesc("44A8CE7ADE43E33350499BCEE7348DF0", (byte) 8,
-      (short) 23, FieldIdFactory.getInstance());
+      (short) 23, SecureCipher.getInstance());
   public static final FieldDesc NOTE_FIELD = new FieldDesc("AF4310953267853B80AECEC63551EC73", (byte) 11,
-      (short) 24, FieldIdFactory.getInstance());
+      (short) 24, SecureCipher.getInstance());
   public static final FieldDesc ALIAS_FIELD = new FieldDesc(
       "0DEBD87AE605480B6C6486B30E455C37422E9DC7865F440CE3F7EF0C68E0B098", (byte) 11,
-      (short) 25, FieldIdFactory.getInstance());
+      (short) 25, SecureCipher.getInstance());
   public static final FieldDesc SCORE_FIELD = new FieldDesc("8325CE38BB2D4448DA71599679184611", (byte) 8,
-      (short) 26, FieldIdFactory.getInstance());
+      (short) 26, SecureCipher.getInstance());
   public static final FieldDesc SUMMARY_FIELD = new FieldDesc("A18D2FE89CC33D324AA640F513482AF9", (byte) 11,
-      (short) 27, FieldIdFactory.getInstance());
+      (short) 27, SecureCipher.getInstance());
   public static final FieldDesc DEADLINE_FIELD = new FieldDesc("E3C344F9C1EBF46C4A344FD5264140B1", (byte) 10,
-      (short) 28, FieldIdFactory.getInstance());
+      (short) 28, SecureCipher.getInstance());
   public static final FieldDesc TAG_FIELD = new FieldDesc("CFC09F1D440A957F549EB42A7505A912", (byte) 11,
-      (short) 29, FieldIdFactory.getInstance());
+      (short) 29, SecureCipher.getInstance());
   public static final FieldDesc RETRIES_FIELD = new FieldDesc("1F399FA026E94C99E5750BE50F4B4411", (byte) 8,
-      (short) 30, FieldIdFactory.getInstance());
+      (short) 30, SecureCipher.getInstance());
   public static final FieldDesc REASON_FIELD = new FieldDesc("5127EC1501B734885ACE2F8A4586D5F1", (byte) 11,
-      (short) 31, FieldIdFactory.getInstance());
+      (short) 31, SecureCipher.getInstance());
   public static final FieldDesc ATTEMPTS_FIELD = new FieldDesc("BD3E70DAED123A81B624E01C90AC1441", (byte) 8,
-      (short) 32, FieldIdFactory.getInstance());
+      (short) 32, SecureCipher.getInstance());
   public static final FieldDesc CODE_FIELD = new FieldDesc("F92B4A9BE9F3AFCBE644B2645A8E0CDA", (byte) 11,
-      (short) 33, FieldIdFactory.getInstance());
+      (short) 33, SecureCipher.getInstance());
   private long startTime;
   private long endTime;
   private String host;
@@ -137,7 +137,7 @@ public class MetaRecord implements StructLike {
   }
 
   @Override
-  public void readJson(JSONObject json) throws ProtocolException {
+  public void fromJson(JSONObject json) throws ProtocolException {
     // validate() runs before any key is looked up. Its body is empty, so it never stops a read
     // here.
     validate();
@@ -267,12 +267,12 @@ public class MetaRecord implements StructLike {
   }
 
   @Override
-  public void readFields(Protocol _p) throws ProtocolException {
+  public void read(Protocol _p) throws ProtocolException {
     // Nothing is reset before reading. Fields missing from the stream keep whatever value this
     // instance already held.
     _p.readStructBegin();
     while (true) {
-      // The loop ends only at a field whose type is 0. writeFields emits that marker through
+      // The loop ends only at a field whose type is 0. write emits that marker through
       // writeFieldStop.
       FieldDesc _fd = _p.readFieldBegin();
       // If the same number arrives twice, the later value overwrites the earlier one.
@@ -280,7 +280,7 @@ public class MetaRecord implements StructLike {
         break;
       }
       // Fields with an unknown id or an unexpected type are skipped
-      switch (_fd.ftype) {
+      switch (_fd.id) {
         case 1:
           // A string field sent with any type other than 11 is skipped, so the field keeps its
           // previous value.
@@ -538,7 +538,7 @@ public class MetaRecord implements StructLike {
       _p.readFieldEnd();
     }
     _p.readStructEnd();
-    // Here validate() runs after the fields are read, the reverse of readJson. With its empty body
+    // Here validate() runs after the fields are read, the reverse of fromJson. With its empty body
     // neither call can reject a record.
     validate();
   }
@@ -893,7 +893,7 @@ public class MetaRecord implements StructLike {
   }
 
   @Override
-  public void writeJson(JSONObject json) throws ProtocolException {
+  public void toJson(JSONObject json) throws ProtocolException {
     // Strings are written only when non-null. Every int and long field is written regardless of
     // its flag, so an unset level appears as 0.
     validate();
@@ -905,7 +905,7 @@ public class MetaRecord implements StructLike {
       // Boxing hands the value to put as an Integer or Long rather than as a primitive. The _o
       // names carry numeric suffixes only because each needs its own name in this one scope.
       Integer _o = this.level;
-      // Because all 14 primitives are always put, passing this output back through readJson raises
+      // Because all 14 primitives are always put, passing this output back through fromJson raises
       // every flag, even ones that were false here.
       json.put(LEVEL_FIELD.getName(), _o);
       if (this.label != null) {
@@ -1012,7 +1012,7 @@ public class MetaRecord implements StructLike {
   }
 
   @Override
-  public void writeFields(Protocol _p) throws ProtocolException {
+  public void write(Protocol _p) throws ProtocolException {
     this.validate();
     // The same static descriptor is passed on every write.
     _p.writeStructBegin(EMPTY_STRUCT);
@@ -1156,7 +1156,7 @@ public class MetaRecord implements StructLike {
       _p.writeString(this.code);
       _p.writeFieldEnd();
     }
-    // The stop marker must come after the last field and before writeStructEnd, since readFields
+    // The stop marker must come after the last field and before writeStructEnd, since read
     // keeps looping until it sees it.
     _p.writeFieldStop();
     _p.writeStructEnd();
@@ -1217,8 +1217,8 @@ public class MetaRecord implements StructLike {
   }
 
   /**
-   * The body is empty. It is called at the start of readJson, writeJson and writeFields, and at
-   * the end of readFields.
+   * The body is empty. It is called at the start of fromJson, toJson and write, and at
+   * the end of read.
    */
   public void validate() {
   }

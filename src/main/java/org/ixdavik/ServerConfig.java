@@ -17,21 +17,21 @@ public class ServerConfig implements StructLike {
    * The field ids come in groups (1-3, 30-36, 60-63, 100). A new field needs an id that none of
    * these uses.
    */
-  public static final FieldDesc ACTIVE_FIELD = new FieldDesc("A291CA6F5AA5942DBA7A8162E9B6B8B4", (byte) 2, (short) 1, FieldIdFactory.create());
-  public static final FieldDesc ACCEPTING_FIELD = new FieldDesc("435174C9CC8BC13DE74E2D5A4FDA0B293444555E82EA49D19A488AAB3CC5355D", (byte) 2, (short) 2, FieldIdFactory.create());
-  public static final FieldDesc LABEL_FIELD = new FieldDesc("7D7F67BC65B3F82CC14AB50E068C77911AACC755E9553EA8155B1945738454F5", (byte) 11, (short) 3, FieldIdFactory.create());
-  public static final FieldDesc TIMEOUT_FIELD = new FieldDesc("9E81BD2815F18120D0914A2C2735CC7B", (byte) 10, (short) 30, FieldIdFactory.create());
-  public static final FieldDesc RETRY_COUNT_FIELD = new FieldDesc("B6D833FF7E982493253772840139996CFF410FD939E9E4A5194A0657734CF57A", (byte) 8, (short) 31, FieldIdFactory.create());
-  public static final FieldDesc LAST_SEEN_FIELD = new FieldDesc("9B1D38D7708923F687ED5CB286D22A75", (byte) 10, (short) 32, FieldIdFactory.create());
-  public static final FieldDesc PRIORITY_FIELD = new FieldDesc("771854D98743243CFBEC7F7A4BE05D333E53E6ACBE460B1DDE97B1CB5927ABFF", (byte) 8, (short) 33, FieldIdFactory.create());
-  public static final FieldDesc WEIGHT_FIELD = new FieldDesc("1445536A02C1E8FC3D19F33425D213B734AC008CF2CD8B0F2A04D39F98914D0E", (byte) 8, (short) 34, FieldIdFactory.create());
-  public static final FieldDesc OFFSET_TIME_FIELD = new FieldDesc("01209F0801147E0D49EC33A8F48CAB43", (byte) 10, (short) 35, FieldIdFactory.create());
-  public static final FieldDesc LIMIT_FIELD = new FieldDesc("EF79995854AA530ED1522839E9520541", (byte) 8, (short) 36, FieldIdFactory.create());
-  public static final FieldDesc VERSION_FIELD = new FieldDesc("A5F614DCFC1945C4A9B014263AEEBB0B", (byte) 8, (short) 60, FieldIdFactory.create());
-  public static final FieldDesc HOST_FIELD = new FieldDesc("45A7B4F08B51E34B48B3B2DB96E6E01A", (byte) 11, (short) 61, FieldIdFactory.create());
-  public static final FieldDesc NAME_FIELD = new FieldDesc("5323190DDBF448F75645064AA0214474", (byte) 11, (short) 62, FieldIdFactory.create());
-  public static final FieldDesc TOKEN_FIELD = new FieldDesc("68E0BF03B48BF69EE3BD915434F301D5", (byte) 11, (short) 63, FieldIdFactory.create());
-  public static final FieldDesc ENTRIES_FIELD = new FieldDesc("F71A6CF00972E66A82542A13515922F3", (byte) 15, (short) 100, FieldIdFactory.create());
+  public static final FieldDesc ACTIVE_FIELD = new FieldDesc("A291CA6F5AA5942DBA7A8162E9B6B8B4", (byte) 2, (short) 1, SecureCipher.getInstance());
+  public static final FieldDesc ACCEPTING_FIELD = new FieldDesc("435174C9CC8BC13DE74E2D5A4FDA0B293444555E82EA49D19A488AAB3CC5355D", (byte) 2, (short) 2, SecureCipher.getInstance());
+  public static final FieldDesc LABEL_FIELD = new FieldDesc("7D7F67BC65B3F82CC14AB50E068C77911AACC755E9553EA8155B1945738454F5", (byte) 11, (short) 3, SecureCipher.getInstance());
+  public static final FieldDesc TIMEOUT_FIELD = new FieldDesc("9E81BD2815F18120D0914A2C2735CC7B", (byte) 10, (short) 30, SecureCipher.getInstance());
+  public static final FieldDesc RETRY_COUNT_FIELD = new FieldDesc("B6D833FF7E982493253772840139996CFF410FD939E9E4A5194A0657734CF57A", (byte) 8, (short) 31, SecureCipher.getInstance());
+  public static final FieldDesc LAST_SEEN_FIELD = new FieldDesc("9B1D38D7708923F687ED5CB286D22A75", (byte) 10, (short) 32, SecureCipher.getInstance());
+  public static final FieldDesc PRIORITY_FIELD = new FieldDesc("771854D98743243CFBEC7F7A4BE05D333E53E6ACBE460B1DDE97B1CB5927ABFF", (byte) 8, (short) 33, SecureCipher.getInstance());
+  public static final FieldDesc WEIGHT_FIELD = new FieldDesc("1445536A02C1E8FC3D19F33425D213B734AC008CF2CD8B0F2A04D39F98914D0E", (byte) 8, (short) 34, SecureCipher.getInstance());
+  public static final FieldDesc OFFSET_TIME_FIELD = new FieldDesc("01209F0801147E0D49EC33A8F48CAB43", (byte) 10, (short) 35, SecureCipher.getInstance());
+  public static final FieldDesc LIMIT_FIELD = new FieldDesc("EF79995854AA530ED1522839E9520541", (byte) 8, (short) 36, SecureCipher.getInstance());
+  public static final FieldDesc VERSION_FIELD = new FieldDesc("A5F614DCFC1945C4A9B014263AEEBB0B", (byte) 8, (short) 60, SecureCipher.getInstance());
+  public static final FieldDesc HOST_FIELD = new FieldDesc("45A7B4F08B51E34B48B3B2DB96E6E01A", (byte) 11, (short) 61, SecureCipher.getInstance());
+  public static final FieldDesc NAME_FIELD = new FieldDesc("5323190DDBF448F75645064AA0214474", (byte) 11, (short) 62, SecureCipher.getInstance());
+  public static final FieldDesc TOKEN_FIELD = new FieldDesc("68E0BF03B48BF69EE3BD915434F301D5", (byte) 11, (short) 63, SecureCipher.getInstance());
+  public static final FieldDesc ENTRIES_FIELD = new FieldDesc("F71A6CF00972E66A82542A13515922F3", (byte) 15, (short) 100, SecureCipher.getInstance());
   /**
    * Holds one flag per primitive field, in this order: active 0, accepting 1, timeout 2,
    * retryCount 3, lastSeen 4, priority 5, weight 6, offsetTime 7, limit 8, version 9. A new

@@ -18,7 +18,7 @@ public class SessionData
          * The first argument and the cipher instance feed getName(), which supplies the JSON key.
          * The same descriptor is used for reading and writing, so both directions use the same
          * key. The byte is the type code (11 for strings here) and the short is the field id.
-         * These must match the case labels and type checks in readFromProtocol.
+         * These must match the case labels and type checks in read.
          */
         public static final FieldDesc NAME_FIELD = 
             new FieldDesc("FA3954765CE139ECA21A79E4A36FAA61", (byte) 11, (short) 1, SecureCipher.getInstance());
@@ -74,7 +74,7 @@ public class SessionData
          * as a ProtocolException.
          */
         @Override
-        public void readFromJson(JSONObject _json)
+        public void fromJson(JSONObject _json)
             throws ProtocolException
         {
 
@@ -132,7 +132,7 @@ public class SessionData
          * previous values.
          */
         @Override
-        public void readFromProtocol(Protocol _iprot)
+        public void read(Protocol _iprot)
             throws ProtocolException
         {
 
@@ -216,7 +216,7 @@ public class SessionData
          * A cleared flag hides the stored value even if it is non-zero.
          */
         @Override
-        public void writeToJson(JSONObject _json)
+        public void toJson(JSONObject _json)
             throws ProtocolException
         {
 
@@ -262,7 +262,7 @@ public class SessionData
          * as defaults.
          */
         @Override
-        public void writeToProtocol(Protocol _oprot)
+        public void write(Protocol _oprot)
             throws ProtocolException
         {
 
@@ -304,7 +304,7 @@ public class SessionData
                 _oprot.writeBool(this.enabled);
                 _oprot.writeFieldEnd();
             }
-            // The stop marker carries type 0, which is what ends the loop in readFromProtocol.
+            // The stop marker carries type 0, which is what ends the loop in read.
             // Without it a reader would run past this struct.
             _oprot.writeFieldStop();
             _oprot.writeStructEnd();

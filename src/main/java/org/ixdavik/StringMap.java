@@ -17,7 +17,7 @@ public class StringMap implements StructLike {
 
     static {
         EMPTY_NAME = new StructDesc("");
-        MAP_FIELD = new FieldDesc("84C32623CC7A6047AD18119049991C17", (byte) 13, (short) 1, SecureCipher2.getInstance());
+        MAP_FIELD = new FieldDesc("84C32623CC7A6047AD18119049991C17", (byte) 13, (short) 1, SecureCipher.getInstance());
     }
 
     public StringMap() {

@@ -21,117 +21,117 @@ public class SyncConfig implements StructLike {
      * JSON form uses the descriptor's name as the key instead.
      */
     public static final FieldDesc POLL_INTERVAL_FIELD =
-        new FieldDesc("9F2A6D9716DE4F5F6830C1FB19C3F1C6F7BE05C25A05F9B5CB225693E32FDE17", (byte) 10, (short)1, FieldIdFactory.nextId());
+        new FieldDesc("9F2A6D9716DE4F5F6830C1FB19C3F1C6F7BE05C25A05F9B5CB225693E32FDE17", (byte) 10, (short)1, SecureCipher.getInstance());
 
     public static final FieldDesc IDLE_TIMEOUT_FIELD =
-        new FieldDesc("9F2A6D9716DE4F5F6830C1FB19C3F1C659A18245753EDEED76435A19D5A86593", (byte) 10, (short)2, FieldIdFactory.nextId());
+        new FieldDesc("9F2A6D9716DE4F5F6830C1FB19C3F1C659A18245753EDEED76435A19D5A86593", (byte) 10, (short)2, SecureCipher.getInstance());
 
     public static final FieldDesc RETRY_DELAY_FIELD =
-        new FieldDesc("45615C5544E1ABDCF9026C9CD4D18B193ECAD11056935B16E77522E35BEA68E6", (byte) 10, (short)3, FieldIdFactory.nextId());
+        new FieldDesc("45615C5544E1ABDCF9026C9CD4D18B193ECAD11056935B16E77522E35BEA68E6", (byte) 10, (short)3, SecureCipher.getInstance());
 
     public static final FieldDesc SESSION_TIMEOUT_FIELD =
-        new FieldDesc("45615C5544E1ABDCF9026C9CD4D18B1922C912075043A30A07E8F8636BE492D1", (byte) 10, (short)4, FieldIdFactory.nextId());
+        new FieldDesc("45615C5544E1ABDCF9026C9CD4D18B1922C912075043A30A07E8F8636BE492D1", (byte) 10, (short)4, SecureCipher.getInstance());
 
     public static final FieldDesc MAX_AGE_FIELD =
-        new FieldDesc("0D2BEBEFF19BDC0EA86B10E4F483848A8B18423CD15F2F8DA76346402BEFFFC7", (byte) 10, (short)40, FieldIdFactory.nextId());
+        new FieldDesc("0D2BEBEFF19BDC0EA86B10E4F483848A8B18423CD15F2F8DA76346402BEFFFC7", (byte) 10, (short)40, SecureCipher.getInstance());
 
     public static final FieldDesc USERNAME_FIELD =
-        new FieldDesc("F04FFE241542C94F78AE3E3F52B72660", (byte) 11, (short)41, FieldIdFactory.nextId());
+        new FieldDesc("F04FFE241542C94F78AE3E3F52B72660", (byte) 11, (short)41, SecureCipher.getInstance());
 
     public static final FieldDesc ENDPOINT_URL_FIELD =
-        new FieldDesc("4D15A83A659FC381A1E0961FCE3BC5D707C35CC337F8D02739A4E297BF203DE5351C9C9C7D02A4AAB04E8684D56A0536", (byte) 11, (short)46, FieldIdFactory.nextId());
+        new FieldDesc("4D15A83A659FC381A1E0961FCE3BC5D707C35CC337F8D02739A4E297BF203DE5351C9C9C7D02A4AAB04E8684D56A0536", (byte) 11, (short)46, SecureCipher.getInstance());
 
     // Its name supplies the default value of endpointUrl.
     private static final FieldDesc DEFAULT_ENDPOINT =
-        new FieldDesc("958E2CDE7DA3F101C6DE972C154C2478EC3BB053DD1270973BD40A839D34F7AC77D5284D5B364493D13E06C005A1B0D7D76DC16E953AC2C6BD291E6B68FB7280403E84353A88610142C118F23C96A5D1", (byte) 0, (short)46, FieldIdFactory.nextId());
+        new FieldDesc("958E2CDE7DA3F101C6DE972C154C2478EC3BB053DD1270973BD40A839D34F7AC77D5284D5B364493D13E06C005A1B0D7D76DC16E953AC2C6BD291E6B68FB7280403E84353A88610142C118F23C96A5D1", (byte) 0, (short)46, SecureCipher.getInstance());
 
     public static final FieldDesc REFRESH_INTERVAL_FIELD =
-        new FieldDesc("D31FB1109B52E7973A148FFB803F5ED37F7CC4892EAC485EAAD1EAFC78018A1C", (byte) 10, (short)60, FieldIdFactory.nextId());
+        new FieldDesc("D31FB1109B52E7973A148FFB803F5ED37F7CC4892EAC485EAAD1EAFC78018A1C", (byte) 10, (short)60, SecureCipher.getInstance());
 
     public static final FieldDesc PASSWORD_FIELD =
-        new FieldDesc("AC8A9CAE31F19710BEC0C6DE09159B3A", (byte) 11, (short)61, FieldIdFactory.nextId());
+        new FieldDesc("AC8A9CAE31F19710BEC0C6DE09159B3A", (byte) 11, (short)61, SecureCipher.getInstance());
 
     public static final FieldDesc ENABLED_FIELD =
-        new FieldDesc("50CDF04D715EB5A19D15B1CCAB24E496AC720EC4BDF9FC3AA9B079180A37B1DE", (byte) 2, (short)62, FieldIdFactory.nextId());
+        new FieldDesc("50CDF04D715EB5A19D15B1CCAB24E496AC720EC4BDF9FC3AA9B079180A37B1DE", (byte) 2, (short)62, SecureCipher.getInstance());
 
     public static final FieldDesc BACKOFF_FIELD =
-        new FieldDesc("C220097DAFA87CE2905A0F071CB517AD328D82AB9C31A293C9E71154D1223FBF", (byte) 10, (short)80, FieldIdFactory.nextId());
+        new FieldDesc("C220097DAFA87CE2905A0F071CB517AD328D82AB9C31A293C9E71154D1223FBF", (byte) 10, (short)80, SecureCipher.getInstance());
 
     public static final FieldDesc TOKEN_FIELD =
-        new FieldDesc("7B45D2BE948F302812305EE073585E067BA35A70B08E9BB1CBA77F616C66C4EE", (byte) 11, (short)81, FieldIdFactory.nextId());
+        new FieldDesc("7B45D2BE948F302812305EE073585E067BA35A70B08E9BB1CBA77F616C66C4EE", (byte) 11, (short)81, SecureCipher.getInstance());
 
     public static final FieldDesc VERBOSE_FIELD =
-        new FieldDesc("F87E35A358975B136C2596EE11DF819EEA106217380C78A4459FE25CB21D7FE5", (byte) 2, (short)82, FieldIdFactory.nextId());
+        new FieldDesc("F87E35A358975B136C2596EE11DF819EEA106217380C78A4459FE25CB21D7FE5", (byte) 2, (short)82, SecureCipher.getInstance());
 
     public static final FieldDesc REGION_FIELD =
-        new FieldDesc("B148D07AC2248211F3AC55AB32DE6C3D", (byte) 11, (short)90, FieldIdFactory.nextId());
+        new FieldDesc("B148D07AC2248211F3AC55AB32DE6C3D", (byte) 11, (short)90, SecureCipher.getInstance());
 
     public static final FieldDesc CACHE_TTL_FIELD =
-        new FieldDesc("509FAB5068515AF95B1E7CEA599BCD01C0C302350B4CA269D197B1623C455A78", (byte) 10, (short)91, FieldIdFactory.nextId());
+        new FieldDesc("509FAB5068515AF95B1E7CEA599BCD01C0C302350B4CA269D197B1623C455A78", (byte) 10, (short)91, SecureCipher.getInstance());
 
     public static final FieldDesc CONNECT_TIMEOUT_FIELD =
-        new FieldDesc("9929E6DF9522458E201B399227845C06264CE04CF410F57BD706F5357B18B43E", (byte) 10, (short)100, FieldIdFactory.nextId());
+        new FieldDesc("9929E6DF9522458E201B399227845C06264CE04CF410F57BD706F5357B18B43E", (byte) 10, (short)100, SecureCipher.getInstance());
 
     public static final FieldDesc READ_TIMEOUT_FIELD =
-        new FieldDesc("BF2548FF2E088D898C7E5EEFCB07E9C94560601E4FA22F718C37D49B39565F35", (byte) 10, (short)110, FieldIdFactory.nextId());
+        new FieldDesc("BF2548FF2E088D898C7E5EEFCB07E9C94560601E4FA22F718C37D49B39565F35", (byte) 10, (short)110, SecureCipher.getInstance());
 
     public static final FieldDesc HOST_NAME_FIELD =
-        new FieldDesc("3E8D2743ADADF4594EB36DA9D683B7C5322E918449EA76C391A8FAC507D5D553", (byte) 11, (short)111, FieldIdFactory.nextId());
+        new FieldDesc("3E8D2743ADADF4594EB36DA9D683B7C5322E918449EA76C391A8FAC507D5D553", (byte) 11, (short)111, SecureCipher.getInstance());
 
     public static final FieldDesc PROXY_HOST_FIELD =
-        new FieldDesc("E0B0057E0C17D05E437354CDCE127BA2", (byte) 11, (short)120, FieldIdFactory.nextId());
+        new FieldDesc("E0B0057E0C17D05E437354CDCE127BA2", (byte) 11, (short)120, SecureCipher.getInstance());
 
     public static final FieldDesc PROXY_USER_FIELD =
-        new FieldDesc("F4BA136CB41B74846D589007D40D240A8E2B1CF9717513C443F5BEDB5982409F", (byte) 11, (short)121, FieldIdFactory.nextId());
+        new FieldDesc("F4BA136CB41B74846D589007D40D240A8E2B1CF9717513C443F5BEDB5982409F", (byte) 11, (short)121, SecureCipher.getInstance());
 
     public static final FieldDesc KEYSTORE_PATH_FIELD =
-        new FieldDesc("5E634D6E0D02CAFA594EB742B61EE9AF", (byte) 11, (short)122, FieldIdFactory.nextId());
+        new FieldDesc("5E634D6E0D02CAFA594EB742B61EE9AF", (byte) 11, (short)122, SecureCipher.getInstance());
 
     public static final FieldDesc SYNC_INTERVAL_FIELD =
-        new FieldDesc("B48DDC3AD7F3A92B012E9CA12658C325AAA3F435441653CF6525B0FF901AC8B5", (byte) 10, (short)123, FieldIdFactory.nextId());
+        new FieldDesc("B48DDC3AD7F3A92B012E9CA12658C325AAA3F435441653CF6525B0FF901AC8B5", (byte) 10, (short)123, SecureCipher.getInstance());
 
     public static final FieldDesc LOCALE_FIELD =
-        new FieldDesc("D32C66B2D90C20FD59BAA89F78B1F6085185083E8459443E6915624FAE691F4E", (byte) 11, (short)124, FieldIdFactory.nextId());
+        new FieldDesc("D32C66B2D90C20FD59BAA89F78B1F6085185083E8459443E6915624FAE691F4E", (byte) 11, (short)124, SecureCipher.getInstance());
 
     public static final FieldDesc LOCK_TIMEOUT_FIELD =
-        new FieldDesc("23C9EED75B59278DFEF32116DA4EC0E9FA745D6C21F059C33B1CF44E7EF66AD3", (byte) 10, (short)130, FieldIdFactory.nextId());
+        new FieldDesc("23C9EED75B59278DFEF32116DA4EC0E9FA745D6C21F059C33B1CF44E7EF66AD3", (byte) 10, (short)130, SecureCipher.getInstance());
 
     public static final FieldDesc TAG_FIELD =
-        new FieldDesc("5AE8845F31956186DE66AAF9E56FD341DC8189AFFF4E20B20CFA2A6AC83BE350", (byte) 11, (short)140, FieldIdFactory.nextId());
+        new FieldDesc("5AE8845F31956186DE66AAF9E56FD341DC8189AFFF4E20B20CFA2A6AC83BE350", (byte) 11, (short)140, SecureCipher.getInstance());
 
     public static final FieldDesc LABEL_FIELD =
-        new FieldDesc("2B92CD3AA13EFAE264D85E7FB271705B", (byte) 11, (short)141, FieldIdFactory.nextId());
+        new FieldDesc("2B92CD3AA13EFAE264D85E7FB271705B", (byte) 11, (short)141, SecureCipher.getInstance());
 
     public static final FieldDesc COMPRESSED_FIELD =
-        new FieldDesc("04915EF85BECC4C0D90EF6D80DCB7C36F99EDF2AB4C81BE9A70A821447AFA6DE", (byte) 2, (short)142, FieldIdFactory.nextId());
+        new FieldDesc("04915EF85BECC4C0D90EF6D80DCB7C36F99EDF2AB4C81BE9A70A821447AFA6DE", (byte) 2, (short)142, SecureCipher.getInstance());
 
     public static final FieldDesc PATH_PREFIX_FIELD =
-        new FieldDesc("667FF9D6CA41166D2D7BA685C3689D2F", (byte) 11, (short)150, FieldIdFactory.nextId());
+        new FieldDesc("667FF9D6CA41166D2D7BA685C3689D2F", (byte) 11, (short)150, SecureCipher.getInstance());
 
     public static final FieldDesc FALLBACK_URL_FIELD =
-        new FieldDesc("A516E007455EF85C6CD98B1A3DD3539A68D971B922B97863503CB6BBEA84A670", (byte) 11, (short)160, FieldIdFactory.nextId());
+        new FieldDesc("A516E007455EF85C6CD98B1A3DD3539A68D971B922B97863503CB6BBEA84A670", (byte) 11, (short)160, SecureCipher.getInstance());
 
     /**
      * Type 15 is read as a list in read. Its elements are written and read as strings, and the
      * list header written by write declares element type 11.
      */
     public static final FieldDesc HOSTS_FIELD =
-        new FieldDesc("C92A1696D9B0506E01905EF31899842E6D343A272E529869FE395D6B9CEB2E62", (byte) 15, (short)161, FieldIdFactory.nextId());
+        new FieldDesc("C92A1696D9B0506E01905EF31899842E6D343A272E529869FE395D6B9CEB2E62", (byte) 15, (short)161, SecureCipher.getInstance());
 
     public static final FieldDesc TITLE_FIELD =
-        new FieldDesc("93C9D7BCE1CA1068CEED71BC1DA27AD0", (byte) 11, (short)170, FieldIdFactory.nextId());
+        new FieldDesc("93C9D7BCE1CA1068CEED71BC1DA27AD0", (byte) 11, (short)170, SecureCipher.getInstance());
 
     public static final FieldDesc SUBJECT_FIELD =
-        new FieldDesc("AB11FE1EBA9BED1A885D7760CDAAEBCC", (byte) 11, (short)180, FieldIdFactory.nextId());
+        new FieldDesc("AB11FE1EBA9BED1A885D7760CDAAEBCC", (byte) 11, (short)180, SecureCipher.getInstance());
 
     public static final FieldDesc OWNER_FIELD =
-        new FieldDesc("861AC4A60CCFC7D6E5F18C9C6CFDD5F3366EE0787C3A371D7BD7D795820B5062", (byte) 11, (short)190, FieldIdFactory.nextId());
+        new FieldDesc("861AC4A60CCFC7D6E5F18C9C6CFDD5F3366EE0787C3A371D7BD7D795820B5062", (byte) 11, (short)190, SecureCipher.getInstance());
 
     public static final FieldDesc GROUP_FIELD =
-        new FieldDesc("5C6C0853CF242728090E215BB8674345215E505B3ABE74C0E1BC808DBE1F0FA4", (byte) 11, (short)200, FieldIdFactory.nextId());
+        new FieldDesc("5C6C0853CF242728090E215BB8674345215E505B3ABE74C0E1BC808DBE1F0FA4", (byte) 11, (short)200, SecureCipher.getInstance());
 
     public static final FieldDesc NOTE_FIELD =
-        new FieldDesc("FD4D3DFEA51350FB84F6EA9E7C789BD5D141A9FE051C601EE818A7F7F87DB738", (byte) 11, (short)210, FieldIdFactory.nextId());
+        new FieldDesc("FD4D3DFEA51350FB84F6EA9E7C789BD5D141A9FE051C601EE818A7F7F87DB738", (byte) 11, (short)210, SecureCipher.getInstance());
 
     // One flag per primitive field, marking it as explicitly read.
     private boolean[] __isFieldSet = new boolean[15];

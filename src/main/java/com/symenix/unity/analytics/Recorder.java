@@ -179,8 +179,8 @@ public class Recorder {
     /**
      * Writes this frame's records into touches as native-order ints and returns the bytes written.
      * frameOffset counts touches already dropped or consumed, so index - frameOffset records
-     * belong to the frame. For example, with 40 ints buffered, offset 2 and index 7, the last 5
-     * records (ints 20 to 39) are written.
+     * belong to the frame. For example, with 40 ints buffered, offset 2 and index 7, the oldest 5
+     * records (ints 0 to 19) are written.
      */
     private int drainTouches(Frame frame, byte[] touches) {
         synchronized (touchBuffer) {
@@ -192,15 +192,15 @@ public class Recorder {
             // Reset the rendered events slots.
             SparseIntArray renderedEvents = new SparseIntArray();
 
-            // Start index of the buffer which contains the touches to render.
-            int startIndex = touchBuffer.size() - ((frame.index - frameOffset) << 2);
+            // End index of the buffer part, from the oldest record, which holds the touches to render.
+            int endIndex = (frame.index - frameOffset) << 2;
 
             // Fill the vector with indexed touches.
-            int r = startIndex;
+            int r = 0;
             ByteBuffer buffer = ByteBuffer.wrap(touches).order(ByteOrder.nativeOrder());
             // Stops when the byte array is full, at 128 records of 16 bytes. Records left over are
             // still counted as consumed below.
-            while (r < touchBuffer.size() && buffer.position() < touches.length) {
+            while (r < endIndex && buffer.position() < touches.length) {
                 // Write out a point in buffer.
                 int first = touchBuffer.get(r + 0);
                 int second = touchBuffer.get(r + 1);
@@ -226,7 +226,7 @@ public class Recorder {
             }
 
             // Now we get the final number of touches.
-            int value = touchBuffer.size() - startIndex;
+            int value = endIndex;
 
             // We're ready to clear the old frames.
             touchBuffer.discard(value);

@@ -1,0 +1,15 @@
+package org.ixdavik;
+
+/**
+ * Begins a list: the type code of its elements and how many follow.
+ */
+public class ListHeader {
+
+    public final byte elemType;
+    public final int size;
+
+    public ListHeader(byte elemType, int size) {
+        this.elemType = elemType;
+        this.size = size;
+    }
+}
