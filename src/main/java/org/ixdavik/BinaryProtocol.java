@@ -28,9 +28,20 @@ public class BinaryProtocol extends Protocol {
         void run() throws IOException;
     }
 
+    private interface Read<T> {
+        T run() throws IOException;
+    }
+
     private static void write(Write write) throws ProtocolException {
-        try {
+        read(() -> {
             write.run();
+            return null;
+        });
+    }
+
+    private static <T> T read(Read<T> read) throws ProtocolException {
+        try {
+            return read.run();
         } catch (IOException e) {
             throw new ProtocolException(e);
         }
@@ -126,13 +137,11 @@ public class BinaryProtocol extends Protocol {
 
     @Override
     public FieldDesc readFieldBegin() throws ProtocolException {
-        try {
+        return read(() -> {
             byte type = in.readByte();
             short id = type == 0 ? 0 : in.readShort();
             return new FieldDesc("", type, id, null);
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        });
     }
 
     @Override
@@ -141,11 +150,7 @@ public class BinaryProtocol extends Protocol {
 
     @Override
     public ListHeader readListBegin() throws ProtocolException {
-        try {
-            return new ListHeader(in.readByte(), in.readInt());
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        return read(() -> new ListHeader(in.readByte(), in.readInt()));
     }
 
     @Override
@@ -154,11 +159,7 @@ public class BinaryProtocol extends Protocol {
 
     @Override
     public MapHeader readMapBegin() throws ProtocolException {
-        try {
-            return new MapHeader(in.readByte(), in.readByte(), in.readInt());
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        return read(() -> new MapHeader(in.readByte(), in.readByte(), in.readInt()));
     }
 
     @Override
@@ -167,29 +168,17 @@ public class BinaryProtocol extends Protocol {
 
     @Override
     public boolean readBool() throws ProtocolException {
-        try {
-            return in.readBoolean();
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        return read(() -> in.readBoolean());
     }
 
     @Override
     public int readI32() throws ProtocolException {
-        try {
-            return in.readInt();
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        return read(() -> in.readInt());
     }
 
     @Override
     public long readI64() throws ProtocolException {
-        try {
-            return in.readLong();
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        return read(() -> in.readLong());
     }
 
     @Override
@@ -199,12 +188,10 @@ public class BinaryProtocol extends Protocol {
 
     @Override
     public String readString() throws ProtocolException {
-        try {
+        return read(() -> {
             byte[] bytes = new byte[in.readInt()];
             in.readFully(bytes);
             return new String(bytes, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new ProtocolException(e);
-        }
+        });
     }
 }
