@@ -8,7 +8,7 @@ import javax.crypto.NoSuchPaddingException;
 
 public class RemoteStringConfig extends CipherBase {
 
-    private static RemoteStringConfig instance;
+    private static volatile RemoteStringConfig instance;
 
     public RemoteStringConfig() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         super("", "");

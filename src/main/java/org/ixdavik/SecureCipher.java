@@ -11,7 +11,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class SecureCipher extends CipherBase 
 {
-   private static SecureCipher instance;
+   private static volatile SecureCipher instance;
 
    public SecureCipher() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException
    {
