@@ -1,8 +1,11 @@
 // Stand-in for the Vungle ad SDK's entry point (an ad service, not rebuilt here): it keeps the
-// SDK's state in this process and serves no real ads. Only the members the plug-in calls.
+// SDK's state in this process and serves no real ads. Only the members the plug-in calls, and two
+// that tests call: reset and failNextPlay.
 package com.vungle.warren;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.HashSet;
@@ -12,14 +15,31 @@ public class Vungle {
 
     private static boolean initialized;
     private static final Set<String> loaded = new HashSet<>();
+    private static Throwable nextPlayError;
 
-    public static synchronized void init(String appId, Context context, InitCallback callback) {
+    /** As the SDK's, init ends later: it reports on the main thread. */
+    public static synchronized void init(String appId, Context context, final InitCallback callback) {
         if (TextUtils.isEmpty(appId)) {
             callback.onError(new IllegalArgumentException("app id is empty"));
             return;
         }
-        initialized = true;
-        callback.onSuccess();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (Vungle.class) {
+                initialized = true;
+            }
+            callback.onSuccess();
+        });
+    }
+
+    /** For tests: the SDK as at an app's start, not initialized and with no ad loaded. */
+    public static synchronized void reset() {
+        initialized = false;
+        loaded.clear();
+    }
+
+    /** For tests: the next ad played starts, then its player fails with this error. */
+    public static synchronized void failNextPlay(Throwable error) {
+        nextPlayError = error;
     }
 
     public static synchronized boolean isInitialized() {
@@ -45,6 +65,11 @@ public class Vungle {
             return;
         }
         callback.onAdStart(placementId);
+        if (nextPlayError != null) {
+            callback.onError(placementId, nextPlayError);
+            nextPlayError = null;
+            return;
+        }
         callback.onAdEnd(placementId, true, false);
     }
 }

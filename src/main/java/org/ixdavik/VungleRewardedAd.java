@@ -11,7 +11,9 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
@@ -25,6 +27,8 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
     private static final Map<String, CallbackHolder<AdResult>> callbacks = new HashMap<>();
 
     private static boolean initializing = false;
+    // Loads asked for while the SDK initializes: they are sent once its init has ended.
+    private static final List<Runnable> pendingLoads = new ArrayList<>();
     private Long userId;
     private Context appContext;
 
@@ -43,13 +47,13 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
         Vungle.init(appId, context.getApplicationContext(), new InitCallback() {
             @Override
             public void onSuccess() {
-                initializing = false;
+                sendPendingLoads();
                 VungleHelper.onCached(appCtx, StringConstants.CACHE_SOURCE);
             }
 
             @Override
             public void onError(Throwable cause) {
-                initializing = false;
+                sendPendingLoads();
             }
 
             @Override
@@ -57,6 +61,16 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
                 VungleHelper.cacheAutoAd(appCtx);
             }
         });
+    }
+
+    private static void sendPendingLoads() {
+        List<Runnable> loads;
+        synchronized (pendingLoads) {
+            initializing = false;
+            loads = new ArrayList<>(pendingLoads);
+            pendingLoads.clear();
+        }
+        for (Runnable load : loads) load.run();
     }
 
     public static synchronized VungleRewardedAd getOrCreate(String placementId) {
@@ -131,7 +145,7 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
         final long startTime = SystemClock.elapsedRealtime();
 
         // 发起请求
-        Vungle.loadAd(placementId, new LoadAdCallback() {
+        final LoadAdCallback loadCallback = new LoadAdCallback() {
             @Override
             public void onAdLoad(final String id) {
                 AdResult.HANDLER.post(new Runnable() {
@@ -151,7 +165,20 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
                     }
                 });
             }
-        });
+        };
+        Runnable sendLoad = new Runnable() {
+            @Override
+            public void run() {
+                Vungle.loadAd(placementId, loadCallback);
+            }
+        };
+        synchronized (pendingLoads) {
+            if (initializing) {
+                pendingLoads.add(sendLoad);
+                return;
+            }
+        }
+        sendLoad.run();
     }
 
     @Override
@@ -193,7 +220,7 @@ public class VungleRewardedAd implements AdNetworkAdapter, AdPlayable {
 
             @Override
             public void onError(String id, Throwable cause) {
-                // no-op
+                holder.onFailed(VungleRewardedAd.this, 0);
             }
         });
         holder.setAdPlayable(this);

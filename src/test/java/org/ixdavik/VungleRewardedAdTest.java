@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.ads.reward.RewardItem;
+import com.vungle.warren.Vungle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 17: a rewarded ad loaded and shown through VungleRewardedAd. Each test takes its own
- * placement id, as the adapters and the SDK's state live for the whole process.
+ * placement id, as the adapters live for the whole process, and starts with the SDK not yet
+ * initialized, as at an app's start: its init reports later, on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VungleRewardedAdTest {
@@ -64,6 +67,11 @@ public class VungleRewardedAdTest {
         return extras;
     }
 
+    @Before
+    public void freshSdk() {
+        Vungle.reset();
+    }
+
     private static void runMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -96,6 +104,14 @@ public class VungleRewardedAdTest {
         assertEquals(List.of("failed 100008", "failed 100001", "failed 100001"), events.heard);
         assertFalse(ad.isReady());
         assertNull(VungleRewardedAd.getOrCreate(""));
+
+        // A player that fails after the ad started is a failed show.
+        ad.load(context, new AdRequest(events), extras("app-1", "P2", 1L), events);
+        runMainLooper();
+        Vungle.failNextPlay(new IllegalStateException("player error"));
+        ad.show(new AdRequest(events), events);
+        runMainLooper();
+        assertEquals(List.of("failed 100008", "failed 100001", "failed 100001", "loaded", "failed 0"), events.heard);
     }
 
     @Test
@@ -103,12 +119,12 @@ public class VungleRewardedAdTest {
         VungleRewardedAd ad = VungleRewardedAd.getOrCreate("P3");
         Events events = new Events();
         ad.load(context, new AdRequest(events), extras("app-1", "P3", 1L), events);
-        ad.load(context, new AdRequest(events), extras("app-1", "P3", 1L), events);
-        assertEquals(List.of("loaded"), events.heard);
-
         ad.release();
         runMainLooper();
-        assertEquals(List.of("loaded"), events.heard);
+        assertEquals(List.of(), events.heard);
         assertTrue(ad.isReady());
+
+        ad.load(context, new AdRequest(events), extras("app-1", "P3", 1L), events);
+        assertEquals(List.of("loaded"), events.heard);
     }
 }
