@@ -345,8 +345,14 @@ public class Recorder {
             GLES30.glReadPixels(0, 0, videoWidth, videoHeight, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_SHORT_4_4_4_4, ByteBuffer.wrap(frame.data));
             Recorder.checkGlError();
 
-            // checkGlError only logs, so the frame is queued even if a GL call failed.
-            pendingFrames.offer(frame);
+            // checkGlError only logs, so the frame is queued even if a GL call failed. At most a
+            // second of frames waits for the encoder; while it is behind or has ended, the frame
+            // goes back to the pool instead.
+            if (pendingFrames.size() < frameRate) {
+                pendingFrames.offer(frame);
+            } else {
+                recycleFrame(frame);
+            }
         } finally {
             state.restore();
         }
@@ -681,8 +687,16 @@ public class Recorder {
                     }
                 }
 
-                // Drain what the encoder has left.
-                drainEncoder(codec, muxer, bufferInfo, 10000L);
+                // Queue the end of stream, then drain until the encoder gives it back, so the
+                // frames it still holds are written too.
+                int eosIndex;
+                while ((eosIndex = codec.dequeueInputBuffer(timeoutUs)) < 0) {
+                    drainEncoder(codec, muxer, bufferInfo, timeoutUs);
+                }
+                codec.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                while ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                    drainEncoder(codec, muxer, bufferInfo, 10000L);
+                }
 
                 finished = true;
             } catch (Exception e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
@@ -42,7 +43,7 @@ public class RecorderTest {
     private Recorder newRecorder(CountDownLatch done) {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(FRAME_BYTES, FRAME_BYTES, (in, out) -> out.put(in)));
-        path = new File(Environment.getExternalStorageDirectory(), "record.mp4").getPath();
+        if (path == null) path = new File(Environment.getExternalStorageDirectory(), "record.mp4").getPath();
         return new Recorder("test", path, 640, 480, WIDTH, HEIGHT, 30, 1, 100000, 0, 1, (code, p, message) -> {
             finishedCode = code;
             finishedPath = p;
@@ -124,6 +125,43 @@ public class RecorderTest {
         byte[] video = Files.readAllBytes(new File(path).toPath());
         assertEquals(FRAME_BYTES, video.length);
         assertEquals(16, luma(video, 0, 10, 10));
+    }
+
+    /** An encoder that gives each frame out one frame late still gives the last one at stop. */
+    @Test
+    public void framesTheEncoderStillHoldsAtStopAreWritten() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Recorder recorder = newRecorder(done);
+        ByteBuffer held = ByteBuffer.allocate(FRAME_BYTES).flip();
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(FRAME_BYTES, FRAME_BYTES, (in, out) -> {
+            out.put(held);
+            held.clear().put(in).flip();
+        }));
+        recorder.allocateFrame().start();
+        recorder.allocateFrame().commit();
+        recorder.allocateFrame().stop();
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(finishedCode);
+        assertEquals(FRAME_BYTES, new File(path).length());
+    }
+
+    /** Once the encoder has ended, at most a second of frames waits; later ones go back to the pool. */
+    @Test
+    public void framesWaitingForAnEndedEncoderAreBounded() throws Exception {
+        path = new File(Environment.getExternalStorageDirectory(), "missing/record.mp4").getPath();
+        CountDownLatch done = new CountDownLatch(1);
+        Recorder recorder = newRecorder(done);
+        recorder.allocateFrame().start();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertFalse(finishedCode);
+
+        Recorder.Frame frame = null;
+        for (int i = 0; i <= 30; i++) {
+            frame = recorder.allocateFrame();
+            frame.commit();
+        }
+        assertSame(frame, recorder.allocateFrame());
     }
 
     @Test
