@@ -49,7 +49,7 @@ public class AdPlacement implements StructLike {
             if (this.placementId != null) {
                 json.put(PLACEMENT_ID_FIELD.getName(), this.placementId);
             }
-            json.put(USER_ID_FIELD.getName(), Long.valueOf(this.userId));
+            json.put(USER_ID_FIELD.getName(), this.userId);
         } catch (Exception ioe) {
             throw new ProtocolException(ioe);
         }
@@ -60,13 +60,13 @@ public class AdPlacement implements StructLike {
         protocol.readStructBegin();
         while (true) {
             FieldDesc field = protocol.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == 0) {
                 protocol.readStructEnd();
                 return;
             }
-            if (field.id == (short) 1 && field.type == (byte) 11) {
+            if (field.id == 1 && field.type == 11) {
                 this.placementId = protocol.readString();
-            } else if (field.id == (short) 2 && field.type == (byte) 10) {
+            } else if (field.id == 2 && field.type == 10) {
                 this.userId = protocol.readI64();
             } else {
                 ProtocolUtil.skip(protocol, field.type);

@@ -137,9 +137,9 @@ public class ArticleInfo implements StructLike {
             if (this.summary != null) {
                 json.put(SUMMARY_FIELD.getName(), this.summary);
             }
-            json.put(PAGE_COUNT_FIELD.getName(), Integer.valueOf(this.pageCount));
-            json.put(OFFSET_FIELD.getName(), Long.valueOf(this.offset));
-            json.put(TIMESTAMP_FIELD.getName(), Long.valueOf(this.timestamp));
+            json.put(PAGE_COUNT_FIELD.getName(), this.pageCount);
+            json.put(OFFSET_FIELD.getName(), this.offset);
+            json.put(TIMESTAMP_FIELD.getName(), this.timestamp);
         } catch (Exception ioe) {
             throw new ProtocolException(ioe);
         }
@@ -164,72 +164,72 @@ public class ArticleInfo implements StructLike {
         while (true) {
             FieldDesc field = protocol.readFieldBegin();
             // Type 0 is the stop marker that write() emits through writeFieldStop.
-            if (field.type == (byte) 0) {
+            if (field.type == 0) {
                 break;
             }
             switch (field.id) {
-                case (short) 1:
+                case 1:
                     // A known id with an unexpected type is skipped rather than rejected, and the
                     // field keeps its value.
-                    if (field.type != (byte) 11) {
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.title = protocol.readString();
                     break;
-                case (short) 2:
-                    if (field.type != (byte) 11) {
+                case 2:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.subtitle = protocol.readString();
                     break;
-                case (short) 3:
-                    if (field.type != (byte) 11) {
+                case 3:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.url = protocol.readString();
                     break;
-                case (short) 4:
-                    if (field.type != (byte) 11) {
+                case 4:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.thumbnail = protocol.readString();
                     break;
-                case (short) 5:
-                    if (field.type != (byte) 11) {
+                case 5:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.author = protocol.readString();
                     break;
-                case (short) 6:
-                    if (field.type != (byte) 11) {
+                case 6:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.summary = protocol.readString();
                     break;
-                case (short) 7:
-                    if (field.type != (byte) 8) {
+                case 7:
+                    if (field.type != 8) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.pageCount = protocol.readI32();
                     markPageCountSet(true);
                     break;
-                case (short) 8:
-                    if (field.type != (byte) 10) {
+                case 8:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.offset = protocol.readI64();
                     markOffsetSet(true);
                     break;
-                case (short) 9:
-                    if (field.type != (byte) 10) {
+                case 9:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }

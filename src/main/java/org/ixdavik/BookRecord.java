@@ -1504,157 +1504,157 @@ public class BookRecord implements StructLike {
             // Null strings are left out of the JSON entirely rather than written as JSON null, so
             // fromJson() on the result leaves those fields untouched.
             if (this.title != null) {
-                jsonObject.put(TITLE_FIELD.getName(), (Object) this.title);
+                jsonObject.put(TITLE_FIELD.getName(), this.title);
             }
             if (this.author != null) {
-                jsonObject.put(AUTHOR_FIELD.getName(), (Object) this.author);
+                jsonObject.put(AUTHOR_FIELD.getName(), this.author);
             }
             if (this.isbn != null) {
-                jsonObject.put(ISBN_FIELD.getName(), (Object) this.isbn);
+                jsonObject.put(ISBN_FIELD.getName(), this.isbn);
             }
             // Primitive keys are written unconditionally, so a freshly constructed record still
             // produces pages=0, year=0, and so on. If that JSON is fed back through fromJson(),
             // those presence flags become true even though nothing was ever set.
-            jsonObject.put(PAGES_FIELD.getName(), (Object) this.pages);
+            jsonObject.put(PAGES_FIELD.getName(), this.pages);
             if (this.publisher != null) {
-                jsonObject.put(PUBLISHER_FIELD.getName(), (Object) this.publisher);
+                jsonObject.put(PUBLISHER_FIELD.getName(), this.publisher);
             }
-            jsonObject.put(YEAR_FIELD.getName(), (Object) this.year);
+            jsonObject.put(YEAR_FIELD.getName(), this.year);
             if (this.language != null) {
-                jsonObject.put(LANGUAGE_FIELD.getName(), (Object) this.language);
+                jsonObject.put(LANGUAGE_FIELD.getName(), this.language);
             }
-            jsonObject.put(CREATED_AT_FIELD.getName(), (Object) this.createdAt);
-            jsonObject.put(UPDATED_AT_FIELD.getName(), (Object) this.updatedAt);
+            jsonObject.put(CREATED_AT_FIELD.getName(), this.createdAt);
+            jsonObject.put(UPDATED_AT_FIELD.getName(), this.updatedAt);
             if (this.cover != null) {
-                jsonObject.put(COVER_FIELD.getName(), (Object) this.cover);
+                jsonObject.put(COVER_FIELD.getName(), this.cover);
             }
-            jsonObject.put(RATING_FIELD.getName(), (Object) this.rating);
+            jsonObject.put(RATING_FIELD.getName(), this.rating);
             if (this.summary != null) {
-                jsonObject.put(SUMMARY_FIELD.getName(), (Object) this.summary);
+                jsonObject.put(SUMMARY_FIELD.getName(), this.summary);
             }
-            jsonObject.put(SIZE_FIELD.getName(), (Object) this.size);
-            jsonObject.put(VERSION_FIELD.getName(), (Object) this.version);
+            jsonObject.put(SIZE_FIELD.getName(), this.size);
+            jsonObject.put(VERSION_FIELD.getName(), this.version);
             if (this.genre != null) {
-                jsonObject.put(GENRE_FIELD.getName(), (Object) this.genre);
+                jsonObject.put(GENRE_FIELD.getName(), this.genre);
             }
             if (this.series != null) {
-                jsonObject.put(SERIES_FIELD.getName(), (Object) this.series);
+                jsonObject.put(SERIES_FIELD.getName(), this.series);
             }
             if (this.edition != null) {
-                jsonObject.put(EDITION_FIELD.getName(), (Object) this.edition);
+                jsonObject.put(EDITION_FIELD.getName(), this.edition);
             }
             if (this.format != null) {
-                jsonObject.put(FORMAT_FIELD.getName(), (Object) this.format);
+                jsonObject.put(FORMAT_FIELD.getName(), this.format);
             }
             if (this.binding != null) {
-                jsonObject.put(BINDING_FIELD.getName(), (Object) this.binding);
+                jsonObject.put(BINDING_FIELD.getName(), this.binding);
             }
             if (this.notes != null) {
-                jsonObject.put(NOTES_FIELD.getName(), (Object) this.notes);
+                jsonObject.put(NOTES_FIELD.getName(), this.notes);
             }
-            jsonObject.put(COPIES_FIELD.getName(), (Object) this.copies);
+            jsonObject.put(COPIES_FIELD.getName(), this.copies);
             if (this.location != null) {
-                jsonObject.put(LOCATION_FIELD.getName(), (Object) this.location);
+                jsonObject.put(LOCATION_FIELD.getName(), this.location);
             }
             if (this.shelf != null) {
-                jsonObject.put(SHELF_FIELD.getName(), (Object) this.shelf);
+                jsonObject.put(SHELF_FIELD.getName(), this.shelf);
             }
             if (this.barcode != null) {
-                jsonObject.put(BARCODE_FIELD.getName(), (Object) this.barcode);
+                jsonObject.put(BARCODE_FIELD.getName(), this.barcode);
             }
             if (this.tag != null) {
-                jsonObject.put(TAG_FIELD.getName(), (Object) this.tag);
+                jsonObject.put(TAG_FIELD.getName(), this.tag);
             }
-            jsonObject.put(WEIGHT_FIELD.getName(), (Object) this.weight);
-            jsonObject.put(HEIGHT_FIELD.getName(), (Object) this.height);
+            jsonObject.put(WEIGHT_FIELD.getName(), this.weight);
+            jsonObject.put(HEIGHT_FIELD.getName(), this.height);
             if (this.owner != null) {
-                jsonObject.put(OWNER_FIELD.getName(), (Object) this.owner);
+                jsonObject.put(OWNER_FIELD.getName(), this.owner);
             }
             if (this.coverUrl != null) {
-                jsonObject.put(COVER_URL_FIELD.getName(), (Object) this.coverUrl);
+                jsonObject.put(COVER_URL_FIELD.getName(), this.coverUrl);
             }
             if (this.imageUrl != null) {
-                jsonObject.put(IMAGE_URL_FIELD.getName(), (Object) this.imageUrl);
+                jsonObject.put(IMAGE_URL_FIELD.getName(), this.imageUrl);
             }
             if (this.thumbUrl != null) {
-                jsonObject.put(THUMB_URL_FIELD.getName(), (Object) this.thumbUrl);
+                jsonObject.put(THUMB_URL_FIELD.getName(), this.thumbUrl);
             }
             if (this.sourceUrl != null) {
-                jsonObject.put(SOURCE_URL_FIELD.getName(), (Object) this.sourceUrl);
+                jsonObject.put(SOURCE_URL_FIELD.getName(), this.sourceUrl);
             }
             if (this.license != null) {
-                jsonObject.put(LICENSE_FIELD.getName(), (Object) this.license);
+                jsonObject.put(LICENSE_FIELD.getName(), this.license);
             }
             if (this.publisherUrl != null) {
-                jsonObject.put(PUBLISHER_URL_FIELD.getName(), (Object) this.publisherUrl);
+                jsonObject.put(PUBLISHER_URL_FIELD.getName(), this.publisherUrl);
             }
             if (this.authorUrl != null) {
-                jsonObject.put(AUTHOR_URL_FIELD.getName(), (Object) this.authorUrl);
+                jsonObject.put(AUTHOR_URL_FIELD.getName(), this.authorUrl);
             }
             if (this.translator != null) {
-                jsonObject.put(TRANSLATOR_FIELD.getName(), (Object) this.translator);
+                jsonObject.put(TRANSLATOR_FIELD.getName(), this.translator);
             }
             if (this.illustrator != null) {
-                jsonObject.put(ILLUSTRATOR_FIELD.getName(), (Object) this.illustrator);
+                jsonObject.put(ILLUSTRATOR_FIELD.getName(), this.illustrator);
             }
             if (this.editor != null) {
-                jsonObject.put(EDITOR_FIELD.getName(), (Object) this.editor);
+                jsonObject.put(EDITOR_FIELD.getName(), this.editor);
             }
             // put() rejects NaN and infinite doubles with a JSONException, which the catch below
             // turns into a ProtocolException. For example, price = Double.NaN makes the whole call
             // fail after the earlier keys have already been added to jsonObject.
-            jsonObject.put(PRICE_FIELD.getName(), (Object) this.price);
-            jsonObject.put(DISCOUNT_FIELD.getName(), (Object) this.discount);
+            jsonObject.put(PRICE_FIELD.getName(), this.price);
+            jsonObject.put(DISCOUNT_FIELD.getName(), this.discount);
             if (this.currency != null) {
-                jsonObject.put(CURRENCY_FIELD.getName(), (Object) this.currency);
+                jsonObject.put(CURRENCY_FIELD.getName(), this.currency);
             }
-            jsonObject.put(QUANTITY_FIELD.getName(), (Object) this.quantity);
+            jsonObject.put(QUANTITY_FIELD.getName(), this.quantity);
             if (this.region != null) {
-                jsonObject.put(REGION_FIELD.getName(), (Object) this.region);
+                jsonObject.put(REGION_FIELD.getName(), this.region);
             }
-            jsonObject.put(MIN_AGE_FIELD.getName(), (Object) this.minAge);
-            jsonObject.put(MAX_AGE_FIELD.getName(), (Object) this.maxAge);
-            jsonObject.put(DEPTH_FIELD.getName(), (Object) this.depth);
-            jsonObject.put(LENGTH_FIELD.getName(), (Object) this.length);
-            jsonObject.put(WIDTH_FIELD.getName(), (Object) this.width);
-            jsonObject.put(STOCK_FIELD.getName(), (Object) this.stock);
-            jsonObject.put(RESERVED_FIELD.getName(), (Object) this.reserved);
-            jsonObject.put(DAMAGED_FIELD.getName(), (Object) this.damaged);
-            jsonObject.put(SOLD_FIELD.getName(), (Object) this.sold);
-            jsonObject.put(RETURNED_FIELD.getName(), (Object) this.returned);
+            jsonObject.put(MIN_AGE_FIELD.getName(), this.minAge);
+            jsonObject.put(MAX_AGE_FIELD.getName(), this.maxAge);
+            jsonObject.put(DEPTH_FIELD.getName(), this.depth);
+            jsonObject.put(LENGTH_FIELD.getName(), this.length);
+            jsonObject.put(WIDTH_FIELD.getName(), this.width);
+            jsonObject.put(STOCK_FIELD.getName(), this.stock);
+            jsonObject.put(RESERVED_FIELD.getName(), this.reserved);
+            jsonObject.put(DAMAGED_FIELD.getName(), this.damaged);
+            jsonObject.put(SOLD_FIELD.getName(), this.sold);
+            jsonObject.put(RETURNED_FIELD.getName(), this.returned);
             if (this.keywords != null) {
-                jsonObject.put(KEYWORDS_FIELD.getName(), (Object) this.keywords);
+                jsonObject.put(KEYWORDS_FIELD.getName(), this.keywords);
             }
             if (this.subtitle != null) {
-                jsonObject.put(SUBTITLE_FIELD.getName(), (Object) this.subtitle);
+                jsonObject.put(SUBTITLE_FIELD.getName(), this.subtitle);
             }
             if (this.seriesNumber != null) {
-                jsonObject.put(SERIES_NUMBER_FIELD.getName(), (Object) this.seriesNumber);
+                jsonObject.put(SERIES_NUMBER_FIELD.getName(), this.seriesNumber);
             }
             if (this.remarks != null) {
-                jsonObject.put(REMARKS_FIELD.getName(), (Object) this.remarks);
+                jsonObject.put(REMARKS_FIELD.getName(), this.remarks);
             }
-            jsonObject.put(PRIORITY_FIELD.getName(), (Object) this.priority);
+            jsonObject.put(PRIORITY_FIELD.getName(), this.priority);
             if (this.comment != null) {
-                jsonObject.put(COMMENT_FIELD.getName(), (Object) this.comment);
+                jsonObject.put(COMMENT_FIELD.getName(), this.comment);
             }
             if (this.reference != null) {
-                jsonObject.put(REFERENCE_FIELD.getName(), (Object) this.reference);
+                jsonObject.put(REFERENCE_FIELD.getName(), this.reference);
             }
             if (this.checksum != null) {
-                jsonObject.put(CHECKSUM_FIELD.getName(), (Object) this.checksum);
+                jsonObject.put(CHECKSUM_FIELD.getName(), this.checksum);
             }
             // Mirrors write(): the revision key appears in the JSON only when its presence flag is
             // set. Every other numeric key is always emitted.
             if (isSetRevision()) {
-                jsonObject.put(REVISION_FIELD.getName(), (Object) this.revision);
+                jsonObject.put(REVISION_FIELD.getName(), this.revision);
             }
             if (this.ownerNote != null) {
-                jsonObject.put(OWNER_NOTE_FIELD.getName(), (Object) this.ownerNote);
+                jsonObject.put(OWNER_NOTE_FIELD.getName(), this.ownerNote);
             }
             // Flags is always present in the JSON output, even for a record where it was never
             // set.
-            jsonObject.put(FLAGS_FIELD.getName(), (Object) this.flags);
+            jsonObject.put(FLAGS_FIELD.getName(), this.flags);
         } catch (Exception e) {
             // Every put() failure surfaces as ProtocolException. The caller's jsonObject may
             // already hold the keys written before the failure.

@@ -87,22 +87,22 @@ public class ChunkBatch implements StructLike {
         protocol.readStructBegin();
         while (true) {
             FieldDesc field = protocol.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == 0) {
                 protocol.readStructEnd();
                 prepare();
                 return;
             }
             switch (field.id) {
-                case (short) 1:
-                    if (field.type != (byte) 12) {
+                case 1:
+                    if (field.type != 12) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.header = new BookRecord();
                     this.header.read(protocol);
                     break;
-                case (short) 20:
-                    if (field.type != (byte) 15) {
+                case 20:
+                    if (field.type != 15) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }

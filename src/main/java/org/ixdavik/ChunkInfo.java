@@ -90,10 +90,10 @@ public class ChunkInfo implements StructLike {
             if (this.note != null) {
                 json.put(NOTE_FIELD.getName(), this.note);
             }
-            json.put(START_TIME_FIELD.getName(), Long.valueOf(this.startTime));
-            json.put(END_TIME_FIELD.getName(), Long.valueOf(this.endTime));
-            json.put(SIZE_FIELD.getName(), Long.valueOf(this.size));
-            json.put(VERSION_FIELD.getName(), Long.valueOf(this.version));
+            json.put(START_TIME_FIELD.getName(), this.startTime);
+            json.put(END_TIME_FIELD.getName(), this.endTime);
+            json.put(SIZE_FIELD.getName(), this.size);
+            json.put(VERSION_FIELD.getName(), this.version);
         } catch (Exception ioe) {
             throw new ProtocolException(ioe);
         }
@@ -104,52 +104,52 @@ public class ChunkInfo implements StructLike {
         protocol.readStructBegin();
         while (true) {
             FieldDesc field = protocol.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == 0) {
                 protocol.readStructEnd();
                 prepare();
                 return;
             }
             switch (field.id) {
-                case (short) 1:
-                    if (field.type != (byte) 11) {
+                case 1:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.name = protocol.readString();
                     break;
-                case (short) 2:
-                    if (field.type != (byte) 11) {
+                case 2:
+                    if (field.type != 11) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.note = protocol.readString();
                     break;
-                case (short) 3:
-                    if (field.type != (byte) 10) {
+                case 3:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.startTime = protocol.readI64();
                     markStartTimeSet(true);
                     break;
-                case (short) 4:
-                    if (field.type != (byte) 10) {
+                case 4:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.endTime = protocol.readI64();
                     markEndTimeSet(true);
                     break;
-                case (short) 5:
-                    if (field.type != (byte) 10) {
+                case 5:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }
                     this.size = protocol.readI64();
                     markSizeSet(true);
                     break;
-                case (short) 6:
-                    if (field.type != (byte) 10) {
+                case 6:
+                    if (field.type != 10) {
                         ProtocolUtil.skip(protocol, field.type);
                         break;
                     }

@@ -59,11 +59,11 @@ public class SdkStartup {
 
     public static void initSdk(Context context, boolean enabled) {
         context.getApplicationContext();
-        SetupRegistry.init((RuntimeConfig) AppContextHolder.get().getConfig());
+        SetupRegistry.init(AppContextHolder.get().getConfig());
 
         setStaticField(LogFactory.class, EncodedConstants.logLevelFieldName, 3);
 
-        RuntimeConfig config = (RuntimeConfig) LogFactory.current();
+        RuntimeConfig config = LogFactory.current();
         config.lock();
         setField(config, EncodedConstants.sessionFlagField, true);
 

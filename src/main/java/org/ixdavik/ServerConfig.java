@@ -663,20 +663,20 @@ public class ServerConfig implements StructLike {
     this.initialize();
 
     try {
-      _oobj.put(ACTIVE_FIELD.getName(), Boolean.valueOf(this.active));
-      _oobj.put(ACCEPTING_FIELD.getName(), Boolean.valueOf(this.accepting));
+      _oobj.put(ACTIVE_FIELD.getName(), this.active);
+      _oobj.put(ACCEPTING_FIELD.getName(), this.accepting);
       if (this.label != null) {
         _oobj.put(LABEL_FIELD.getName(), this.label);
       }
 
-      _oobj.put(TIMEOUT_FIELD.getName(), Long.valueOf(this.timeout));
-      _oobj.put(RETRY_COUNT_FIELD.getName(), Integer.valueOf(this.retryCount));
-      _oobj.put(LAST_SEEN_FIELD.getName(), Long.valueOf(this.lastSeen));
-      _oobj.put(PRIORITY_FIELD.getName(), Integer.valueOf(this.priority));
-      _oobj.put(WEIGHT_FIELD.getName(), Integer.valueOf(this.weight));
-      _oobj.put(OFFSET_TIME_FIELD.getName(), Long.valueOf(this.offsetTime));
-      _oobj.put(LIMIT_FIELD.getName(), Integer.valueOf(this.limit));
-      _oobj.put(VERSION_FIELD.getName(), Integer.valueOf(this.version));
+      _oobj.put(TIMEOUT_FIELD.getName(), this.timeout);
+      _oobj.put(RETRY_COUNT_FIELD.getName(), this.retryCount);
+      _oobj.put(LAST_SEEN_FIELD.getName(), this.lastSeen);
+      _oobj.put(PRIORITY_FIELD.getName(), this.priority);
+      _oobj.put(WEIGHT_FIELD.getName(), this.weight);
+      _oobj.put(OFFSET_TIME_FIELD.getName(), this.offsetTime);
+      _oobj.put(LIMIT_FIELD.getName(), this.limit);
+      _oobj.put(VERSION_FIELD.getName(), this.version);
       if (this.host != null) {
         _oobj.put(HOST_FIELD.getName(), this.host);
       }

@@ -101,11 +101,11 @@ public class StringMap implements StructLike {
         protocol.readStructBegin();
         while (true) {
             FieldDesc field = protocol.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == 0) {
                 protocol.readStructEnd();
                 prepare();
                 return;
-            } else if (field.id != (short) 1 || field.type != (byte) 13) {
+            } else if (field.id != 1 || field.type != 13) {
                 ProtocolUtil.skip(protocol, field.type);
                 protocol.readFieldEnd();
             } else {

@@ -300,7 +300,7 @@ public class SyncConfig implements StructLike {
             // in the source raises ClassCastException here.
             Vector dest = new Vector();
             for (Enumeration elements = source.hosts.elements(); elements.hasMoreElements();) {
-                dest.addElement(((String)((String)elements.nextElement())));
+                dest.addElement((String) elements.nextElement());
             }
             this.hosts =  dest;
         }
