@@ -677,92 +677,69 @@ public class Book
   }
 
   @Override
-  public void toJson(JSONObject oprot) throws ProtocolException {
+  public void toJson(JSONObject json) throws ProtocolException {
     validate();
     try {
       // The value is put only when non-null, so the JSON output has no key at all for an absent
       // string.
       if (this.title != null) {
-        String value = this.title;
-        oprot.put(TITLE_DESC.getName(), value);
+        json.put(TITLE_DESC.getName(), this.title);
       }
       if (this.author != null) {
-        String value = this.author;
-        oprot.put(AUTHOR_DESC.getName(), value);
+        json.put(AUTHOR_DESC.getName(), this.author);
       }
       if (this.summary != null) {
-        String value = this.summary;
-        oprot.put(SUMMARY_DESC.getName(), value);
+        json.put(SUMMARY_DESC.getName(), this.summary);
       }
       // Int fields are always written, even when their flag is false, so an unset pages goes out
       // as 0. Reading that back raises the flag. Strings are written only when non-null, so null
       // stays absent.
-      Integer number = Integer.valueOf(this.pages);
-      oprot.put(PAGES_DESC.getName(), number);
+      json.put(PAGES_DESC.getName(), this.pages);
       if (this.publisher != null) {
-        String value = this.publisher;
-        oprot.put(PUBLISHER_DESC.getName(), value);
+        json.put(PUBLISHER_DESC.getName(), this.publisher);
       }
-      number = Integer.valueOf(this.edition);
-      oprot.put(EDITION_DESC.getName(), number);
+      json.put(EDITION_DESC.getName(), this.edition);
       if (this.isbn != null) {
-        String value = this.isbn;
-        oprot.put(ISBN_DESC.getName(), value);
+        json.put(ISBN_DESC.getName(), this.isbn);
       }
       if (this.language != null) {
-        String value = this.language;
-        oprot.put(LANGUAGE_DESC.getName(), value);
+        json.put(LANGUAGE_DESC.getName(), this.language);
       }
       if (this.series != null) {
-        String value = this.series;
-        oprot.put(SERIES_DESC.getName(), value);
+        json.put(SERIES_DESC.getName(), this.series);
       }
       if (this.volume != null) {
-        String value = this.volume;
-        oprot.put(VOLUME_DESC.getName(), value);
+        json.put(VOLUME_DESC.getName(), this.volume);
       }
-      number = Integer.valueOf(this.rating);
-      oprot.put(RATING_DESC.getName(), number);
+      json.put(RATING_DESC.getName(), this.rating);
       if (this.genre != null) {
-        String value = this.genre;
-        oprot.put(GENRE_DESC.getName(), value);
+        json.put(GENRE_DESC.getName(), this.genre);
       }
       if (this.coverUrl != null) {
-        String value = this.coverUrl;
-        oprot.put(COVER_URL_DESC.getName(), value);
+        json.put(COVER_URL_DESC.getName(), this.coverUrl);
       }
       if (this.tags != null) {
-        String value = this.tags;
-        oprot.put(TAGS_DESC.getName(), value);
+        json.put(TAGS_DESC.getName(), this.tags);
       }
       if (this.note != null) {
-        String value = this.note;
-        oprot.put(NOTE_DESC.getName(), value);
+        json.put(NOTE_DESC.getName(), this.note);
       }
-      number = Integer.valueOf(this.year);
-      oprot.put(YEAR_DESC.getName(), number);
-      number = Integer.valueOf(this.copies);
-      oprot.put(COPIES_DESC.getName(), number);
+      json.put(YEAR_DESC.getName(), this.year);
+      json.put(COPIES_DESC.getName(), this.copies);
       if (this.location != null) {
-        String value = this.location;
-        oprot.put(LOCATION_DESC.getName(), value);
+        json.put(LOCATION_DESC.getName(), this.location);
       }
       if (this.shelf != null) {
-        String value = this.shelf;
-        oprot.put(SHELF_DESC.getName(), value);
+        json.put(SHELF_DESC.getName(), this.shelf);
       }
-      number = Integer.valueOf(this.priority);
-      oprot.put(PRIORITY_DESC.getName(), number);
+      json.put(PRIORITY_DESC.getName(), this.priority);
       if (this.format != null) {
-        String value = this.format;
-        oprot.put(FORMAT_DESC.getName(), value);
+        json.put(FORMAT_DESC.getName(), this.format);
       }
       if (this.comment != null) {
-        String value = this.comment;
-        oprot.put(COMMENT_DESC.getName(), value);
+        json.put(COMMENT_DESC.getName(), this.comment);
       }
-      number = Integer.valueOf(this.weight);
-      oprot.put(WEIGHT_DESC.getName(), number);
+      json.put(WEIGHT_DESC.getName(), this.weight);
     } catch (Exception e) {
       throw new ProtocolException(e);
     }

@@ -899,112 +899,77 @@ public class MetaRecord implements StructLike {
     validate();
     try {
       if (this.name != null) {
-        String _o = this.name;
-        json.put(NAME_FIELD.getName(), _o);
+        json.put(NAME_FIELD.getName(), this.name);
       }
-      // Boxing hands the value to put as an Integer or Long rather than as a primitive. The _o
-      // names carry numeric suffixes only because each needs its own name in this one scope.
-      Integer _o = this.level;
       // Because all 14 primitives are always put, passing this output back through fromJson raises
       // every flag, even ones that were false here.
-      json.put(LEVEL_FIELD.getName(), _o);
+      json.put(LEVEL_FIELD.getName(), this.level);
       if (this.label != null) {
-        String _o0 = this.label;
-        json.put(LABEL_FIELD.getName(), _o0);
+        json.put(LABEL_FIELD.getName(), this.label);
       }
       if (this.detail != null) {
-        String _o1 = this.detail;
-        json.put(DETAIL_FIELD.getName(), _o1);
+        json.put(DETAIL_FIELD.getName(), this.detail);
       }
-      Long _o2 = this.startTime;
-      json.put(START_TIME_FIELD.getName(), _o2);
-      Long _o3 = this.endTime;
-      json.put(END_TIME_FIELD.getName(), _o3);
+      json.put(START_TIME_FIELD.getName(), this.startTime);
+      json.put(END_TIME_FIELD.getName(), this.endTime);
       if (this.host != null) {
-        String _o4 = this.host;
-        json.put(HOST_FIELD.getName(), _o4);
+        json.put(HOST_FIELD.getName(), this.host);
       }
       if (this.path != null) {
-        String _o5 = this.path;
-        json.put(PATH_FIELD.getName(), _o5);
+        json.put(PATH_FIELD.getName(), this.path);
       }
       if (this.region != null) {
-        String _o6 = this.region;
-        json.put(REGION_FIELD.getName(), _o6);
+        json.put(REGION_FIELD.getName(), this.region);
       }
       if (this.zone != null) {
-        String _o7 = this.zone;
-        json.put(ZONE_FIELD.getName(), _o7);
+        json.put(ZONE_FIELD.getName(), this.zone);
       }
-      Long _o8 = this.size;
-      json.put(SIZE_FIELD.getName(), _o8);
+      json.put(SIZE_FIELD.getName(), this.size);
       if (this.mode != null) {
-        String _o9 = this.mode;
-        json.put(MODE_FIELD.getName(), _o9);
+        json.put(MODE_FIELD.getName(), this.mode);
       }
-      Long _o10 = this.offset;
-      json.put(OFFSET_FIELD.getName(), _o10);
-      Long _o11 = this.limit;
-      json.put(LIMIT_FIELD.getName(), _o11);
-      Long _o12 = this.total;
-      json.put(TOTAL_FIELD.getName(), _o12);
+      json.put(OFFSET_FIELD.getName(), this.offset);
+      json.put(LIMIT_FIELD.getName(), this.limit);
+      json.put(TOTAL_FIELD.getName(), this.total);
       if (this.kind != null) {
-        String _o13 = this.kind;
-        json.put(KIND_FIELD.getName(), _o13);
+        json.put(KIND_FIELD.getName(), this.kind);
       }
       if (this.status != null) {
-        String _o14 = this.status;
-        json.put(STATUS_FIELD.getName(), _o14);
+        json.put(STATUS_FIELD.getName(), this.status);
       }
-      Integer _o15 = this.rank;
-      json.put(RANK_FIELD.getName(), _o15);
+      json.put(RANK_FIELD.getName(), this.rank);
       if (this.owner != null) {
-        String _o16 = this.owner;
-        json.put(OWNER_FIELD.getName(), _o16);
+        json.put(OWNER_FIELD.getName(), this.owner);
       }
       if (this.source != null) {
-        String _o17 = this.source;
-        json.put(SOURCE_FIELD.getName(), _o17);
+        json.put(SOURCE_FIELD.getName(), this.source);
       }
-      Integer _o18 = this.priority;
-      json.put(PRIORITY_FIELD.getName(), _o18);
+      json.put(PRIORITY_FIELD.getName(), this.priority);
       if (this.target != null) {
-        String _o19 = this.target;
-        json.put(TARGET_FIELD.getName(), _o19);
+        json.put(TARGET_FIELD.getName(), this.target);
       }
-      Integer _o20 = this.weight;
-      json.put(WEIGHT_FIELD.getName(), _o20);
+      json.put(WEIGHT_FIELD.getName(), this.weight);
       if (this.note != null) {
-        String _o21 = this.note;
-        json.put(NOTE_FIELD.getName(), _o21);
+        json.put(NOTE_FIELD.getName(), this.note);
       }
       if (this.alias != null) {
-        String _o22 = this.alias;
-        json.put(ALIAS_FIELD.getName(), _o22);
+        json.put(ALIAS_FIELD.getName(), this.alias);
       }
-      Integer _o23 = this.score;
-      json.put(SCORE_FIELD.getName(), _o23);
+      json.put(SCORE_FIELD.getName(), this.score);
       if (this.summary != null) {
-        String _o24 = this.summary;
-        json.put(SUMMARY_FIELD.getName(), _o24);
+        json.put(SUMMARY_FIELD.getName(), this.summary);
       }
-      Long _o25 = this.deadline;
-      json.put(DEADLINE_FIELD.getName(), _o25);
+      json.put(DEADLINE_FIELD.getName(), this.deadline);
       if (this.tag != null) {
-        String _o26 = this.tag;
-        json.put(TAG_FIELD.getName(), _o26);
+        json.put(TAG_FIELD.getName(), this.tag);
       }
-      Integer _o27 = this.retries;
-      json.put(RETRIES_FIELD.getName(), _o27);
+      json.put(RETRIES_FIELD.getName(), this.retries);
       if (this.reason != null) {
-        String _o28 = this.reason;
-        json.put(REASON_FIELD.getName(), _o28);
+        json.put(REASON_FIELD.getName(), this.reason);
       }
-      Integer _o29 = this.attempts;
-      json.put(ATTEMPTS_FIELD.getName(), _o29);
+      json.put(ATTEMPTS_FIELD.getName(), this.attempts);
       if (this.code != null) {
-        String _o30 = this.code;
-        json.put(CODE_FIELD.getName(), _o30);
+        json.put(CODE_FIELD.getName(), this.code);
       }
     } catch (Exception exp) {
       throw new ProtocolException(exp);
@@ -1273,8 +1238,7 @@ public class MetaRecord implements StructLike {
   public int hashCode() {
     // Every instance hashes to 0. Two records equal under matchesRecord therefore always have
     // equal hashes.
-    int hash_ = 0;
-    return hash_;
+    return 0;
   }
 
   public boolean hasReason() {

@@ -850,8 +850,7 @@ public class SyncConfig implements StructLike {
     @Override
     public int hashCode()
     {
-        int _hash = 0;
-        return _hash;
+        return 0;
     }
 
 
@@ -1212,8 +1211,7 @@ public class SyncConfig implements StructLike {
                         // throw IllegalArgumentException.
                         this.hosts = new Vector(listHeader.size);
                         for (int i = 0; i < listHeader.size; i++) {
-                            String _value = _iprot.readString();
-                            this.hosts.addElement(_value);
+                            this.hosts.addElement(_iprot.readString());
                         }
                         // Closes the list opened by readListBegin before readFieldEnd closes the
                         // field.
@@ -1477,149 +1475,90 @@ public class SyncConfig implements StructLike {
         validate();
         try {
             
-            {
-                Long value = pollIntervalMs;
-                _json.put(POLL_INTERVAL_FIELD.getName(), value);
-            }
+            _json.put(POLL_INTERVAL_FIELD.getName(), pollIntervalMs);
 
-            {
-                Long value = idleTimeoutMs;
-                _json.put(IDLE_TIMEOUT_FIELD.getName(), value);
-            }
+            _json.put(IDLE_TIMEOUT_FIELD.getName(), idleTimeoutMs);
 
-            {
-                Long value = retryDelayMs;
-                _json.put(RETRY_DELAY_FIELD.getName(), value);
-            }
+            _json.put(RETRY_DELAY_FIELD.getName(), retryDelayMs);
 
-            {
-                Long value = sessionTimeoutMs;
-                _json.put(SESSION_TIMEOUT_FIELD.getName(), value);
-            }
+            _json.put(SESSION_TIMEOUT_FIELD.getName(), sessionTimeoutMs);
 
-            {
-                Long value = maxAgeMs;
-                _json.put(MAX_AGE_FIELD.getName(), value);
-            }
+            _json.put(MAX_AGE_FIELD.getName(), maxAgeMs);
 
             if (null != this.username) {
-                String value = username;
-                _json.put(USERNAME_FIELD.getName(), value);
+                _json.put(USERNAME_FIELD.getName(), username);
             }
 
             if (null != this.endpointUrl) {
-                String value = endpointUrl;
-                _json.put(ENDPOINT_URL_FIELD.getName(), value);
+                _json.put(ENDPOINT_URL_FIELD.getName(), endpointUrl);
             }
 
-            {
-                Long value = refreshIntervalMs;
-                _json.put(REFRESH_INTERVAL_FIELD.getName(), value);
-            }
+            _json.put(REFRESH_INTERVAL_FIELD.getName(), refreshIntervalMs);
 
             if (null != this.password) {
-                String value = password;
-                _json.put(PASSWORD_FIELD.getName(), value);
+                _json.put(PASSWORD_FIELD.getName(), password);
             }
 
-            {
-                Boolean value = enabled;
-                _json.put(ENABLED_FIELD.getName(), value);
-            }
+            _json.put(ENABLED_FIELD.getName(), enabled);
 
-            {
-                Long value = backoffMs;
-                _json.put(BACKOFF_FIELD.getName(), value);
-            }
+            _json.put(BACKOFF_FIELD.getName(), backoffMs);
 
             if (null != this.token) {
-                String value = token;
-                _json.put(TOKEN_FIELD.getName(), value);
+                _json.put(TOKEN_FIELD.getName(), token);
             }
 
-            {
-                Boolean value = verbose;
-                _json.put(VERBOSE_FIELD.getName(), value);
-            }
+            _json.put(VERBOSE_FIELD.getName(), verbose);
 
             if (null != this.region) {
-                String value = region;
-                _json.put(REGION_FIELD.getName(), value);
+                _json.put(REGION_FIELD.getName(), region);
             }
 
-            {
-                Long value = cacheTtlMs;
-                _json.put(CACHE_TTL_FIELD.getName(), value);
-            }
+            _json.put(CACHE_TTL_FIELD.getName(), cacheTtlMs);
 
-            {
-                Long value = connectTimeoutMs;
-                _json.put(CONNECT_TIMEOUT_FIELD.getName(), value);
-            }
+            _json.put(CONNECT_TIMEOUT_FIELD.getName(), connectTimeoutMs);
 
-            {
-                Long value = readTimeoutMs;
-                _json.put(READ_TIMEOUT_FIELD.getName(), value);
-            }
+            _json.put(READ_TIMEOUT_FIELD.getName(), readTimeoutMs);
 
             if (null != this.hostName) {
-                String value = hostName;
-                _json.put(HOST_NAME_FIELD.getName(), value);
+                _json.put(HOST_NAME_FIELD.getName(), hostName);
             }
 
             if (null != this.proxyHost) {
-                String value = proxyHost;
-                _json.put(PROXY_HOST_FIELD.getName(), value);
+                _json.put(PROXY_HOST_FIELD.getName(), proxyHost);
             }
 
             if (null != this.proxyUser) {
-                String value = proxyUser;
-                _json.put(PROXY_USER_FIELD.getName(), value);
+                _json.put(PROXY_USER_FIELD.getName(), proxyUser);
             }
 
             if (null != this.keystorePath) {
-                String value = keystorePath;
-                _json.put(KEYSTORE_PATH_FIELD.getName(), value);
+                _json.put(KEYSTORE_PATH_FIELD.getName(), keystorePath);
             }
 
-            {
-                Long value = syncIntervalMs;
-                _json.put(SYNC_INTERVAL_FIELD.getName(), value);
-            }
+            _json.put(SYNC_INTERVAL_FIELD.getName(), syncIntervalMs);
 
             if (null != this.locale) {
-                String value = locale;
-                _json.put(LOCALE_FIELD.getName(), value);
+                _json.put(LOCALE_FIELD.getName(), locale);
             }
 
-            {
-                Long value = lockTimeoutMs;
-                _json.put(LOCK_TIMEOUT_FIELD.getName(), value);
-            }
+            _json.put(LOCK_TIMEOUT_FIELD.getName(), lockTimeoutMs);
 
             if (null != this.tag) {
-                String value = tag;
-                _json.put(TAG_FIELD.getName(), value);
+                _json.put(TAG_FIELD.getName(), tag);
             }
 
             if (null != this.label) {
-                String value = label;
-                _json.put(LABEL_FIELD.getName(), value);
+                _json.put(LABEL_FIELD.getName(), label);
             }
 
-            {
-                Boolean value = compressed;
-                _json.put(COMPRESSED_FIELD.getName(), value);
-            }
+            _json.put(COMPRESSED_FIELD.getName(), compressed);
 
             if (null != this.pathPrefix) {
-                String value = pathPrefix;
-                _json.put(PATH_PREFIX_FIELD.getName(), value);
+                _json.put(PATH_PREFIX_FIELD.getName(), pathPrefix);
             }
 
             if (null != this.fallbackUrl) {
-                String value = fallbackUrl;
-                _json.put(FALLBACK_URL_FIELD.getName(), value);
+                _json.put(FALLBACK_URL_FIELD.getName(), fallbackUrl);
             }
 
             if (null != this.hosts) {
@@ -1633,28 +1572,23 @@ public class SyncConfig implements StructLike {
             }
 
             if (null != this.title) {
-                String value = title;
-                _json.put(TITLE_FIELD.getName(), value);
+                _json.put(TITLE_FIELD.getName(), title);
             }
 
             if (null != this.subject) {
-                String value = subject;
-                _json.put(SUBJECT_FIELD.getName(), value);
+                _json.put(SUBJECT_FIELD.getName(), subject);
             }
 
             if (null != this.owner) {
-                String value = owner;
-                _json.put(OWNER_FIELD.getName(), value);
+                _json.put(OWNER_FIELD.getName(), owner);
             }
 
             if (null != this.group) {
-                String value = group;
-                _json.put(GROUP_FIELD.getName(), value);
+                _json.put(GROUP_FIELD.getName(), group);
             }
 
             if (null != this.note) {
-                String value = note;
-                _json.put(NOTE_FIELD.getName(), value);
+                _json.put(NOTE_FIELD.getName(), note);
             }
 
         }
@@ -1821,8 +1755,7 @@ public class SyncConfig implements StructLike {
                 JSONArray array = _json.optJSONArray(HOSTS_FIELD.getName());
                 this.hosts = new Vector(array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    String _value = array.optString(i);
-                    this.hosts.addElement(_value);
+                    this.hosts.addElement(array.optString(i));
                 }
             }
 
