@@ -149,9 +149,6 @@ public class Recorder {
         // The time milliseconds.
         int t = (int)((System.nanoTime() - startNanos) / 1000000);
 
-        // The data to write.
-        final int[] a = new int[] {t, y, x, event};
-
         synchronized (touchBuffer) {
             // Drop the oldest touches when the buffer is full.
             while (touchBuffer.size() >= 4096) {
@@ -162,10 +159,10 @@ public class Recorder {
                 frameOffset++;
             }
 
-            touchBuffer.add(a[0]);
-            touchBuffer.add(a[1]);
-            touchBuffer.add(a[2]);
-            touchBuffer.add(a[3]);
+            touchBuffer.add(t);
+            touchBuffer.add(y);
+            touchBuffer.add(x);
+            touchBuffer.add(event);
             // index is the absolute number of touches recorded so far, marking the end of this
             // frame's touches.
             frame.index = frameOffset + (touchBuffer.size() >> 2);
@@ -225,12 +222,9 @@ public class Recorder {
                 buffer.putInt(fourth);
             }
 
-            // Now we get the final number of touches.
-            int value = endIndex;
-
             // We're ready to clear the old frames.
-            touchBuffer.discard(value);
-            frameOffset += value >> 2;
+            touchBuffer.discard(endIndex);
+            frameOffset += endIndex >> 2;
 
             return buffer.position();
         }
@@ -501,14 +495,14 @@ public class Recorder {
          * False means the caller retries with the same frame.
          */
         private boolean feedEncoder(MediaCodec codec, Frame frame, byte[] touches, long timeoutUs, long rgba4444Address, long yuv420spAddress, long touchesAddress) {
-            boolean hasOutput = false;
+            boolean queued = false;
 
             ByteBuffer[] inputBuffers = codec.getInputBuffers();
 
             int inputBufferIndex = codec.dequeueInputBuffer(timeoutUs);
 
             if (inputBufferIndex >= 0) {
-                hasOutput = true;
+                queued = true;
 
                 byte[] input = frame.data;
                 long pts = frame.timestamp;
@@ -542,10 +536,10 @@ public class Recorder {
 
                 codec.queueInputBuffer(inputBufferIndex, 0, inputSize, pts, 0);
             } else {
-                hasOutput = false;
+                queued = false;
             }
 
-            return hasOutput;
+            return queued;
         }
 
         /**
@@ -670,10 +664,10 @@ public class Recorder {
 
                     // Retry until the encoder accepts the frame.
                     while (true) {
-                        boolean hasOutput = false;
+                        boolean queued = false;
                         try {
-                            hasOutput = feedEncoder(codec, frame, touches, timeoutUs, rgba4444Address, yuv420spAddress, touchesAddress);
-                            if (hasOutput) {
+                            queued = feedEncoder(codec, frame, touches, timeoutUs, rgba4444Address, yuv420spAddress, touchesAddress);
+                            if (queued) {
                                 // Push back to queue.
                                 Recorder.this.recycleFrame(frame);
                             }
@@ -681,7 +675,7 @@ public class Recorder {
                             // Encoder generate output packets.
                             drainEncoder(codec, muxer, bufferInfo, timeoutUs);
                         }
-                        if (hasOutput) {
+                        if (queued) {
                             break;
                         }
                     }
@@ -695,7 +689,7 @@ public class Recorder {
                 }
                 codec.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                 while ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
-                    drainEncoder(codec, muxer, bufferInfo, 10000L);
+                    drainEncoder(codec, muxer, bufferInfo, timeoutUs);
                 }
 
                 finished = true;
