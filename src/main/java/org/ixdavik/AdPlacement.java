@@ -38,8 +38,8 @@ public class AdPlacement implements StructLike {
             if (json.has(USER_ID_FIELD.getName())) {
                 this.userId = json.optLong(USER_ID_FIELD.getName());
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
@@ -50,8 +50,8 @@ public class AdPlacement implements StructLike {
                 json.put(PLACEMENT_ID_FIELD.getName(), this.placementId);
             }
             json.put(USER_ID_FIELD.getName(), this.userId);
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 

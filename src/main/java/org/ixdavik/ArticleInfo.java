@@ -110,8 +110,8 @@ public class ArticleInfo implements StructLike {
                 this.timestamp = json.optLong(TIMESTAMP_FIELD.getName());
                 markTimestampSet(true);
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
@@ -140,8 +140,8 @@ public class ArticleInfo implements StructLike {
             json.put(PAGE_COUNT_FIELD.getName(), this.pageCount);
             json.put(OFFSET_FIELD.getName(), this.offset);
             json.put(TIMESTAMP_FIELD.getName(), this.timestamp);
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 

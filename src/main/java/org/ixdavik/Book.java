@@ -408,33 +408,33 @@ public class Book
     }
     // The same pattern repeats for every string field: a field present on one side only makes the
     // objects unequal.
-    boolean this_present_rhs = hasTitle();
-    boolean other_present_rhs = other.hasTitle();
+    boolean thisPresent = hasTitle();
+    boolean otherPresent = other.hasTitle();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.title.equals(other.title)) {
         return false;
       }
     }
-    this_present_rhs = hasAuthor();
-    other_present_rhs = other.hasAuthor();
+    thisPresent = hasAuthor();
+    otherPresent = other.hasAuthor();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.author.equals(other.author)) {
         return false;
       }
     }
-    this_present_rhs = hasSummary();
-    other_present_rhs = other.hasSummary();
+    thisPresent = hasSummary();
+    otherPresent = other.hasSummary();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.summary.equals(other.summary)) {
@@ -445,11 +445,11 @@ public class Book
     if (this.pages != other.pages) {
       return false;
     }
-    this_present_rhs = hasPublisher();
-    other_present_rhs = other.hasPublisher();
+    thisPresent = hasPublisher();
+    otherPresent = other.hasPublisher();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.publisher.equals(other.publisher)) {
@@ -459,44 +459,44 @@ public class Book
     if (this.edition != other.edition) {
       return false;
     }
-    this_present_rhs = hasIsbn();
-    other_present_rhs = other.hasIsbn();
+    thisPresent = hasIsbn();
+    otherPresent = other.hasIsbn();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.isbn.equals(other.isbn)) {
         return false;
       }
     }
-    this_present_rhs = hasLanguage();
-    other_present_rhs = other.hasLanguage();
+    thisPresent = hasLanguage();
+    otherPresent = other.hasLanguage();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.language.equals(other.language)) {
         return false;
       }
     }
-    this_present_rhs = hasSeries();
-    other_present_rhs = other.hasSeries();
+    thisPresent = hasSeries();
+    otherPresent = other.hasSeries();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.series.equals(other.series)) {
         return false;
       }
     }
-    this_present_rhs = hasVolume();
-    other_present_rhs = other.hasVolume();
+    thisPresent = hasVolume();
+    otherPresent = other.hasVolume();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.volume.equals(other.volume)) {
@@ -506,44 +506,44 @@ public class Book
     if (this.rating != other.rating) {
       return false;
     }
-    this_present_rhs = hasGenre();
-    other_present_rhs = other.hasGenre();
+    thisPresent = hasGenre();
+    otherPresent = other.hasGenre();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.genre.equals(other.genre)) {
         return false;
       }
     }
-    this_present_rhs = hasCoverUrl();
-    other_present_rhs = other.hasCoverUrl();
+    thisPresent = hasCoverUrl();
+    otherPresent = other.hasCoverUrl();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.coverUrl.equals(other.coverUrl)) {
         return false;
       }
     }
-    this_present_rhs = hasTags();
-    other_present_rhs = other.hasTags();
+    thisPresent = hasTags();
+    otherPresent = other.hasTags();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.tags.equals(other.tags)) {
         return false;
       }
     }
-    this_present_rhs = hasNote();
-    other_present_rhs = other.hasNote();
+    thisPresent = hasNote();
+    otherPresent = other.hasNote();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.note.equals(other.note)) {
@@ -556,22 +556,22 @@ public class Book
     if (this.copies != other.copies) {
       return false;
     }
-    this_present_rhs = hasLocation();
-    other_present_rhs = other.hasLocation();
+    thisPresent = hasLocation();
+    otherPresent = other.hasLocation();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.location.equals(other.location)) {
         return false;
       }
     }
-    this_present_rhs = hasShelf();
-    other_present_rhs = other.hasShelf();
+    thisPresent = hasShelf();
+    otherPresent = other.hasShelf();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.shelf.equals(other.shelf)) {
@@ -581,22 +581,22 @@ public class Book
     if (this.priority != other.priority) {
       return false;
     }
-    this_present_rhs = hasFormat();
-    other_present_rhs = other.hasFormat();
+    thisPresent = hasFormat();
+    otherPresent = other.hasFormat();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.format.equals(other.format)) {
         return false;
       }
     }
-    this_present_rhs = hasComment();
-    other_present_rhs = other.hasComment();
+    thisPresent = hasComment();
+    otherPresent = other.hasComment();
 
-    if ((this_present_rhs) || (other_present_rhs)) {
-      if (!(this_present_rhs) || !(other_present_rhs)) {
+    if ((thisPresent) || (otherPresent)) {
+      if (!(thisPresent) || !(otherPresent)) {
         return false;
       }
       if (!this.comment.equals(other.comment)) {

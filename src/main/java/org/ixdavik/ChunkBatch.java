@@ -52,8 +52,8 @@ public class ChunkBatch implements StructLike {
                     this.items.addElement(item);
                 }
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
@@ -77,8 +77,8 @@ public class ChunkBatch implements StructLike {
                 }
                 json.put(ITEMS_FIELD.getName(), itemsJson);
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 

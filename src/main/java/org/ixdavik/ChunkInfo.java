@@ -75,8 +75,8 @@ public class ChunkInfo implements StructLike {
                 this.version = json.optLong(VERSION_FIELD.getName());
                 markVersionSet(true);
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
@@ -94,8 +94,8 @@ public class ChunkInfo implements StructLike {
             json.put(END_TIME_FIELD.getName(), this.endTime);
             json.put(SIZE_FIELD.getName(), this.size);
             json.put(VERSION_FIELD.getName(), this.version);
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 

@@ -1570,11 +1570,11 @@ public void toJson(JSONObject json) throws ProtocolException{
             // reads back as an empty list rather than null.
             if (this.items != null) {
                 JSONArray itemsArray = new JSONArray();
-                Enumeration devs = this.items.elements();
-                while (devs.hasMoreElements()) {
+                Enumeration itemEnum = this.items.elements();
+                while (itemEnum.hasMoreElements()) {
                     // Elements must be ArticleInfo and non-null. A ClassCastException or
                     // NullPointerException here reaches the catch and becomes a ProtocolException.
-                    ArticleInfo item = (ArticleInfo) devs.nextElement();
+                    ArticleInfo item = (ArticleInfo) itemEnum.nextElement();
                     JSONObject itemJson = new JSONObject();
                     item.toJson(itemJson);
                     itemsArray.put(itemJson);
@@ -1775,12 +1775,12 @@ public void write(Protocol protocol) throws ProtocolException {
             // loop, and exactly that many ArticleInfo structs follow. read reads them back by
             // calling ArticleInfo.read once per counted element.
             protocol.writeListBegin(new ListHeader((byte) 12, items.size()));
-            Enumeration devs = this.items.elements();
+            Enumeration itemEnum = this.items.elements();
             // Every element must be an ArticleInfo: another type throws ClassCastException and a
             // null element throws NullPointerException. Nothing in write catches these, so the
             // protocol is left inside an open list.
-            while (devs.hasMoreElements()) {
-                ((ArticleInfo) devs.nextElement()).write(protocol);
+            while (itemEnum.hasMoreElements()) {
+                ((ArticleInfo) itemEnum.nextElement()).write(protocol);
             }
             protocol.writeListEnd();
             protocol.writeFieldEnd();

@@ -73,8 +73,8 @@ public class StringMap implements StructLike {
                     this.entries.put(key, value);
                 }
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
@@ -91,8 +91,8 @@ public class StringMap implements StructLike {
                 }
                 json.put(MAP_FIELD.getName(), mmap);
             }
-        } catch (Exception ioe) {
-            throw new ProtocolException(ioe);
+        } catch (Exception e) {
+            throw new ProtocolException(e);
         }
     }
 
