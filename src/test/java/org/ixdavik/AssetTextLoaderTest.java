@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16. The loader first names the encrypted asset by a digest whose algorithm name is a
+ * The loader first names the encrypted asset by a digest whose algorithm name is a
  * hidden string, blank here: MessageDigest refuses it, and the loader's own catch returns null
  * before any asset is opened, though the plain asset is there to read.
  */

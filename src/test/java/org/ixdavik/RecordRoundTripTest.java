@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 
 /**
- * Jobs 1-12: each record, filled in every field, comes back the same through the binary protocol
- * and through JSON, and skips what it does not know in a stream.
+ * Each record, filled in every field, comes back the same through the binary protocol and
+ * through JSON, and skips what it does not know in a stream.
  */
 @RunWith(Parameterized.class)
 public class RecordRoundTripTest {

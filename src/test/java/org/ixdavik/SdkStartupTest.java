@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 15: the plug-in's logging, set up by SdkStartup and used through LoggerFactory.
+ * The plug-in's logging, set up by SdkStartup and used through LoggerFactory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartupTest {

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 14: messages to Unity objects, held until Unity is ready. The Unity stand-in writes what
- * reaches it to logcat under "Unity".
+ * Messages to Unity objects, held until Unity is ready. The Unity stand-in writes what reaches
+ * it to logcat under "Unity".
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityMessageBridgeTest {

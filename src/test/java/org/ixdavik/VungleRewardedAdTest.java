@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17: a rewarded ad loaded and shown through VungleRewardedAd. Each test takes its own
+ * A rewarded ad loaded and shown through VungleRewardedAd. Each test takes its own
  * placement id, as the adapters live for the whole process, and starts with the SDK not yet
  * initialized, as at an app's start: its init reports later, on the main thread.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
- * Job 13: frames with touches recorded into a file. The host's encoder passes the YUV bytes
+ * Frames with touches recorded into a file. The host's encoder passes the YUV bytes
  * through and its muxer writes them as they come, so the file holds the frames as converted.
  */
 @RunWith(RobolectricTestRunner.class)
